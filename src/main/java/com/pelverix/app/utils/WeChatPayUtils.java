@@ -1,0 +1,7 @@
+package com.pelverix.app.utils;
+
+/**
+ * Declares no members.
+ */
+public class WeChatPayUtils {
+}
