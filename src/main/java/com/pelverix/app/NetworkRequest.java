@@ -20,7 +20,7 @@ import java.util.List;
 public class NetworkRequest {
     public static Context mActivity = XFBaseApplication.getInstance();
 
-    public static final String baseUrl = "http://carrental.example/api/";
+    public static final String baseUrl = System.getProperty("pelverix.baseUrl", "http://carrental.example/api/");
 
     public static void getVerifyingCode(String mobile, StringCallback callback) {
         OkHttpUtils
@@ -100,7 +100,7 @@ public class NetworkRequest {
     public static void idcardQuery(String key, String code, String realName, QueryCallback callback) {
         OkHttpUtils
                 .post()
-                .url("http://op.juhe.cn/idcard/query")
+                .url(System.getProperty("pelverix.idcardQueryUrl", "http://op.juhe.cn/idcard/query"))
                 .addParams("key", key)
                 .addParams("idcard", code)
                 .addParams("realname", realName)
@@ -112,7 +112,7 @@ public class NetworkRequest {
     public static void driverLicenseQuery(String key, String realName, String cardNo, String carModels, String firstGetDocDate, String archivesNo, QueryCallback callback) {
         OkHttpUtils
                 .post()
-                .url("http://v.juhe.cn/jszhc/queryFive.php")
+                .url(System.getProperty("pelverix.driverLicenseQueryUrl", "http://v.juhe.cn/jszhc/queryFive.php"))
                 .addParams("key", key)
                 .addParams("name", realName)
                 .addParams("cardNo", cardNo)

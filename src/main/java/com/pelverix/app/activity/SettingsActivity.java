@@ -76,7 +76,7 @@ public class SettingsActivity extends XFBaseActivity {
                     @Override
                     public void OnClick() {
                         SharedPreferencesUtils.clearUser(mActivity);
-                        intoActivity(LoginActivity.class, null);
+                        intoActivity(QuickLoginActivity.class, null);
                         dialog.dismiss();
                     }
                 });

@@ -1,0 +1,90 @@
+package com.pelverix.app.utils;
+
+import android.content.Context;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * 微信支付. Every field, the sign included, comes from the server; nothing is signed here. The
+ * result comes back through WXPayEntryActivity.
+ */
+public class WXPayUtils {
+
+    private final WXPayBuilder builder;
+
+    private WXPayUtils(WXPayBuilder builder) {
+        this.builder = builder;
+    }
+
+    /**
+     * Opens WeChat with the pay request. When it cannot be sent (WeChat is not installed), the
+     * pay screens are told of an error.
+     */
+    public void toWXPayNotSign(Context context) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, builder.appId);
+        api.registerApp(builder.appId);
+        PayReq request = new PayReq();
+        request.appId = builder.appId;
+        request.partnerId = builder.partnerId;
+        request.prepayId = builder.prepayId;
+        request.packageValue = builder.packageValue;
+        request.nonceStr = builder.nonceStr;
+        request.timeStamp = builder.timeStamp;
+        request.sign = builder.sign;
+        if (!api.sendReq(request)) {
+            LogUtils.e("微信支付请求发送失败");
+            PayListenerUtils.getInstance(context).addError();
+        }
+    }
+
+    public static class WXPayBuilder {
+        private String appId;
+        private String partnerId;
+        private String prepayId;
+        private String packageValue;
+        private String nonceStr;
+        private String timeStamp;
+        private String sign;
+
+        public WXPayBuilder setAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public WXPayBuilder setPartnerId(String partnerId) {
+            this.partnerId = partnerId;
+            return this;
+        }
+
+        public WXPayBuilder setPrepayId(String prepayId) {
+            this.prepayId = prepayId;
+            return this;
+        }
+
+        public WXPayBuilder setPackageValue(String packageValue) {
+            this.packageValue = packageValue;
+            return this;
+        }
+
+        public WXPayBuilder setNonceStr(String nonceStr) {
+            this.nonceStr = nonceStr;
+            return this;
+        }
+
+        public WXPayBuilder setTimeStamp(String timeStamp) {
+            this.timeStamp = timeStamp;
+            return this;
+        }
+
+        public WXPayBuilder setSign(String sign) {
+            this.sign = sign;
+            return this;
+        }
+
+        public WXPayUtils build() {
+            return new WXPayUtils(this);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelverix.app.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager that ignores swipes; its page changes only through setCurrentItem (the bottom
+ * tabs).
+ */
+public class NoTouchViewPager extends ViewPager {
+
+    public NoTouchViewPager(Context context) {
+        super(context);
+    }
+
+    public NoTouchViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+}

@@ -1,0 +1,134 @@
+package com.pelverix.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelverix.app.utils.SharedPreferencesUtils;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the one backend replacement, signing in as a user would, launching a screen with
+ * the extras its caller passes, letting the main looper run until the server's answers are shown, and
+ * reading the screen.
+ */
+@RunWith(AppTestRunner.class)
+@Config(shadows = NullTextToastShadow.class)
+public abstract class Harness {
+
+    protected static final BackendServer server = BackendServer.shared();
+
+    static {
+        ShadowLog.stream = System.out;
+    }
+
+    /** Runs the main looper until the condition holds; the server answers on OkHttp's threads. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting");
+    }
+
+    /** Lets the main looper run for a while, for answers that change nothing one can wait for. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Signs in through the server's SMS login, as the sign-in screen does, and stores the cookie. */
+    protected static String signIn(String mobile) {
+        try {
+            OkHttpClient client = new OkHttpClient();
+            String base = server.baseUrl();
+            client.newCall(new Request.Builder().url(base + "login/get/" + mobile)
+                    .post(new FormBody.Builder().build()).build()).execute().close();
+            String body = client.newCall(new Request.Builder().url(base + "login/login")
+                    .post(new FormBody.Builder().add("mobile", mobile).add("mobileCode", server.smsCode(mobile)).build())
+                    .build()).execute().body().string();
+            JsonObject json = new JsonParser().parse(body).getAsJsonObject();
+            String cookie = json.get("msg").getAsString();
+            SharedPreferencesUtils.setCookie(RuntimeEnvironment.getApplication(), cookie);
+            SharedPreferencesUtils.setPhoneNo(RuntimeEnvironment.getApplication(), mobile);
+            return cookie;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts a screen as XFBaseActivity.intoActivity does: the bundle under the extra "bundle". */
+    protected static <T extends Activity> T launch(Class<T> screen, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (bundle != null) {
+            intent.putExtra("bundle", bundle);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Every text shown on the screen, one per line. */
+    protected static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
