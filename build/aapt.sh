@@ -3,7 +3,7 @@
 # then has Debian's aapt make R for the app and the libraries' packages, and writes Robolectric's test config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(mkdir -p "${1:-target}" && cd "${1:-target}" && pwd)
 rm -rf "$T/aar-x" "$T/aar-classes" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/aar-classes" "$T/classes" "$T/generated-sources/r"
 RES_ARGS=()
@@ -12,9 +12,9 @@ for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar-x/$name"
   mkdir -p "$dir"
-  (cd "$dir" && jar xf "../../../$aar")
+  (cd "$dir" && jar xf "$aar")
   for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$j" ] && (cd "$T/aar-classes" && jar xf "../../$j")
+    [ -f "$j" ] && (cd "$T/aar-classes" && jar xf "$j")
   done
   if [ -f "$dir/AndroidManifest.xml" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -37,7 +37,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 mkdir -p "$T/classes/com/android/tools"
 cat > "$T/classes/com/android/tools/test_config.properties" <<EOP
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.pelverix.app
 EOP

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelverix.app.utils.SharedPreferencesUtils;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +43,12 @@ public abstract class Harness {
 
     static {
         ShadowLog.stream = System.out;
+    }
+
+    /** NetworkRequest keeps the first test's Application for its cookie; each test has a new one. */
+    @Before
+    public void pointNetworkRequestAtThisApplication() {
+        NetworkRequest.mActivity = RuntimeEnvironment.getApplication();
     }
 
     /** Runs the main looper until the condition holds; the server answers on OkHttp's threads. */
