@@ -136,7 +136,7 @@ class MerchantApi {
                 c.id = r.state.nextId();
                 r.state.bankCards.add(c);
             }
-            return ok("保存成功");
+            return reply(0, "保存成功", c);
         });
         s.on("userBank/untie", r -> {
             r.state.bankCards.remove(card(r, r.p("id")));

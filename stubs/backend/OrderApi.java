@@ -160,6 +160,7 @@ class OrderApi {
         });
         s.on("userOrder/pay/ScoreOrAmount", r -> {
             Order o = own(r, r.p("id"), 1, "当前订单状态不能支付");
+            if (!r.p("type").matches("[123]")) throw fail("支付方式有误");
             double amount = o.amount();
             double[] split = split(r.user, amount);
             if ("1".equals(r.p("type"))) split = new double[]{Math.ceil(amount), 0, Math.ceil(amount) > r.user.integral ? 1 : 0};
@@ -189,11 +190,11 @@ class OrderApi {
             return data(rechargeJson(item(r.state, p.itemId), p.id));
         });
         s.on("payOrder/get/aliPayUrl/*", r -> {
-            PayOrder p = payOrder(r);
+            PayOrder p = unpaid(r);
             return ok(aliPay(r.state, "CZ" + p.id, item(r.state, p.itemId).rechargeAmount));
         });
         s.on("payOrder/get/wxPay/*", r -> {
-            PayOrder p = payOrder(r);
+            PayOrder p = unpaid(r);
             return data(wxPay(r.state, "CZ" + p.id, item(r.state, p.itemId).rechargeAmount));
         });
     }
@@ -209,7 +210,7 @@ class OrderApi {
         if (start < 0 || end <= start) throw fail("请选择正确的取还车时间");
         long hours = (end - start) / 3600000;
         int days = (int) Math.max(1, hours / 24 + (hours % 24 >= 4 ? 1 : 0));
-        if (r.state.locked(car)) throw fail("该车辆已被预订，请选择其他车辆或门店");
+        if (r.state.booked(car, start, end)) throw fail("该车辆已被预订，请选择其他车辆或门店");
         for (Order o : r.state.orders) {
             if (o.key == 0 && o.userId.equals(u.id)) {
                 if (o.carId.equals(car.id) && o.backStoreId.equals(back) && o.startTime.equals(State.time(start)) && o.endTime.equals(State.time(end)))
@@ -345,6 +346,13 @@ class OrderApi {
     private static PayOrder payOrder(Req r) {
         for (PayOrder p : r.state.payOrders) if (p.id.equals(r.segment) && p.userId.equals(r.need().id)) return p;
         throw fail("充值订单不存在");
+    }
+
+    /** A recharge still waiting for payment: a paid one is not paid again. */
+    private static PayOrder unpaid(Req r) {
+        PayOrder p = payOrder(r);
+        if (p.paid) throw fail("该充值订单已支付");
+        return p;
     }
 
     private static Map<String, Object> rechargeJson(RechargeItem i, String id) {

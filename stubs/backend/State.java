@@ -47,6 +47,7 @@ public class State {
     public List<Fav> carCollections = new ArrayList<>();
     public List<Fav> feedbacks = new ArrayList<>();
     public List<PayOrder> payOrders = new ArrayList<>();
+    public List<String> uploads = new ArrayList<>();
     public int seq = 1000;
 
     public static class User {
@@ -252,6 +253,13 @@ public class State {
     /** A car is locked while an order on it is unpaid, paid or picked up. */
     boolean locked(Car c) {
         for (Order o : orders) if (o.carId.equals(c.id) && o.key >= 1 && o.key <= 3) return true;
+        return false;
+    }
+
+    /** A car is booked for the times while an unpaid, paid or picked-up order on it overlaps them. */
+    boolean booked(Car c, long start, long end) {
+        for (Order o : orders)
+            if (o.carId.equals(c.id) && o.key >= 1 && o.key <= 3 && parse(o.startTime) < end && start < parse(o.endTime)) return true;
         return false;
     }
 

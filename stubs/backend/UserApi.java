@@ -258,12 +258,12 @@ class UserApi {
 
     private static String ms(String day) {
         long t = State.parse(day);
-        return t < 0 ? "" : String.valueOf(t);
+        return t == -1 ? "" : String.valueOf(t);
     }
 
     /** GB 11643: 17 digits with a valid birth date, then the check character. */
     static boolean validId(String id) {
-        if (id == null || !id.matches("\\d{17}[\\dXx]") || State.parse(id.substring(6, 14)) < 0) return false;
+        if (id == null || !id.matches("\\d{17}[\\dXx]") || State.parse(id.substring(6, 14)) == -1) return false;
         int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
         for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
@@ -311,7 +311,7 @@ class UserApi {
         l.endEffective = String.valueOf(end);
         l.userYear = r.p("userYear");
         l.driversLicenseNumber = r.p("driversLicenseNumber");
-        l.status = end < System.currentTimeMillis() ? "2" : "1";
+        l.status = end + 86400000L <= System.currentTimeMillis() ? "2" : "1"; // valid through its last day
         u.license = l;
         System.out.println("[backend] licence of " + u.mobile + " valid until " + State.time(end) + " -> status " + l.status);
         if ("2".equals(l.status)) throw fail("驾驶证已过有效期，认证失败");

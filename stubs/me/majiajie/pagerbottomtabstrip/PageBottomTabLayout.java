@@ -52,6 +52,7 @@ public class PageBottomTabLayout extends LinearLayout {
                 TextView tv = new TextView(getContext());
                 tv.setText(title);
                 tv.setTextSize(12);
+                tv.setGravity(Gravity.CENTER);
                 tab.addView(tv);
                 addView(tab, new LayoutParams(0, -1, 1));
                 tabs.add(tab);

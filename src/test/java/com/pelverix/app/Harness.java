@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelverix.app.utils.SharedPreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -40,23 +47,38 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class Harness {
 
     protected static final BackendServer server = BackendServer.shared();
+    private static final Duration FRAME = Duration.ofMillis(16);
 
     static {
         ShadowLog.stream = System.out;
     }
 
-    /** NetworkRequest keeps the first test's Application for its cookie; each test has a new one. */
+    /**
+     * NetworkRequest keeps the first test's Application for its cookie; each test has a new one. ButterKnife
+     * turns clicks off after a click until the main looper runs, which a test that ends first never does.
+     * Screens of earlier tests that were never destroyed stay on EventBus and would answer this test's events.
+     */
     @Before
-    public void pointNetworkRequestAtThisApplication() {
+    public void resetAppStatics() throws Exception {
         NetworkRequest.mActivity = RuntimeEnvironment.getApplication();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
-    /** Runs the main looper until the condition holds; the server answers on OkHttp's threads. */
+    /**
+     * Runs the main looper until the condition holds; the server answers on OkHttp's threads. Each turn moves
+     * the clock on by a frame, so views that changed are laid out as on a device.
+     */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(FRAME);
                 if (condition.call()) {
                     return;
                 }
@@ -72,7 +94,7 @@ public abstract class Harness {
     protected static void settle() {
         long end = System.currentTimeMillis() + 500;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
  * screen with its tabs as target/start-main.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp")
 public class Start extends Harness {
 
     @Test

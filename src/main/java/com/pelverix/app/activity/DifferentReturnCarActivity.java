@@ -189,7 +189,7 @@ public class DifferentReturnCarActivity extends XFBaseActivity {
                 // page is null until a non-empty page has arrived. After that, more is requested
                 // only while the server's totalCount is above the number of rows already held.
                 if (null != page && page.getTotalCount() > recycleViewData.size()) {
-                    getDifferentReturnCarOrdersList("", "", "", 1);
+                    getDifferentReturnCarOrdersList("", "", "", page.getCurrPage() + 1);
                 } else {
                     recyclerViewAdapter.loadMoreNoMoreData();
                 }

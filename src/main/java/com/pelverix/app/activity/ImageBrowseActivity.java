@@ -171,7 +171,7 @@ public class ImageBrowseActivity extends AppCompatActivity implements ViewPager.
 
                     @Override
                     public void getSize(SizeReadyCallback cb) {
-
+                        cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                     }
 
                     @Override

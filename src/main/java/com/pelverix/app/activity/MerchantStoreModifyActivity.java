@@ -880,9 +880,9 @@ public class MerchantStoreModifyActivity extends XFBaseActivity implements Image
                             .showImageForEmptyUri(R.mipmap.ic_launcher)
                             .showImageOnLoading(R.mipmap.ic_launcher)
                             .build();
-                    // Local file paths need a "file:/" scheme for ImageLoader to show the preview.
+                    // Local file paths need a "file://" scheme for ImageLoader to show the preview.
                     ImageLoader.getInstance()
-                            .displayImage("file:/" + logoImageList.get(0).path, ivLogo, options);
+                            .displayImage("file://" + logoImageList.get(0).path, ivLogo, options);
                     int netWorkState = NetworkUtils.getNetWorkState(mActivity);
                     // When the network state is -1, no upload is started. The preview still shows
                     // the new image, but logoUrl keeps its old value.

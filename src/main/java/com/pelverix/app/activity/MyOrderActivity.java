@@ -22,22 +22,30 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.pelverix.app.NetworkRequest;
 import com.pelverix.app.R;
 import com.pelverix.app.adapter.base.BaseRecyclerViewAdapter;
 import com.pelverix.app.adapter.base.BaseViewHolder;
 import com.pelverix.app.base.XFBaseActivity;
+import com.pelverix.app.base.XFBaseModel;
 import com.pelverix.app.base.XFBasePage;
 import com.pelverix.app.entity.UserOrderEntity;
 import com.pelverix.app.enums.ToolBarStyle;
 import com.pelverix.app.utils.DisplayUtil;
+import com.pelverix.app.utils.JudgeJsonUtil;
 import com.pelverix.app.utils.LogUtils;
 import com.pelverix.app.utils.SpaceItemDecoration;
 import com.pelverix.app.utils.ToastUtils;
 import com.pelverix.app.widget.CustomPopWindow;
 import com.pelverix.app.widget.EmptyLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
 
 public class MyOrderActivity extends XFBaseActivity {
     @BindView(R.id.iv_back)
@@ -217,7 +225,55 @@ public class MyOrderActivity extends XFBaseActivity {
      * Takes the four status filters, a keyword and a page number, which the callers count from 1.
      */
     private void getUserOrderList(String payStatus, String liftCarStatus, String repayCarStatus, String orderStatus, String keyword, int pageNum) {
+        // The server has no keyword parameter, so the keyword is not sent; the order-closed and
+        // refund flags stay empty.
+        NetworkRequest.getUserOrderList(payStatus, liftCarStatus, repayCarStatus, orderStatus, "", "", pageNum, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                hide(-1, "");
+                recyclerViewAdapter.hideRefresh();
+                LogUtils.e("onError" + e.getMessage());
+                ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
+            }
 
+            @Override
+            public void onResponse(String response, int id) {
+                hide(-1, "");
+                LogUtils.e("onResponse ===== " + response);
+                if (TextUtils.isEmpty(response) || !JudgeJsonUtil.isJsonString(response)) {
+                    LogUtils.e("onError加载失败");
+                    return;
+                }
+                try {
+                    XFBaseModel<XFBasePage<UserOrderEntity>> resultModel = new Gson().fromJson(response, new TypeToken<XFBaseModel<XFBasePage<UserOrderEntity>>>() {
+                    }.getType());
+                    if (resultModel == null) {
+                        LogUtils.e("onError加载失败");
+                    } else if (0 == resultModel.getCode() || 200 == resultModel.getCode() || 1000 == resultModel.getCode() || 1005 == resultModel.getCode()) {//请求成功
+                        // A page with rows replaces the list while refreshing and is appended
+                        // while loading more; an empty page shows the empty state.
+                        if (resultModel.getData().getList().size() > 0) {
+                            page = resultModel.getData();
+                            if (recyclerViewAdapter.isLoading()) {
+                                recyclerViewAdapter.loadMoreComplete(page.getList());
+                            } else {
+                                recyclerViewAdapter.refreshComplete(page.getList());
+                            }
+                            emptyLayout.showSuccess();
+                        } else {
+                            recycleViewData.clear();
+                            recyclerViewAdapter.refreshComplete(null);
+                            emptyLayout.showEmpty("暂无相关数据!");
+                        }
+                    } else {
+                        recyclerViewAdapter.hideRefresh();
+                        ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
+                    }
+                } catch (Exception e) {
+                    LogUtils.e("onError解析失败");
+                }
+            }
+        });
     }
 
     @OnClick({R.id.iv_back, R.id.filter_layout})

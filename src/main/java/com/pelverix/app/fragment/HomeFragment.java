@@ -141,8 +141,9 @@ public class HomeFragment extends XFBaseLazyLoadFragment implements View.OnClick
     private Long startDate;
 
     private int tag = 0;
-    private String mCarRentalCity;
-    private String mReturnCity;
+    // The cities shown by default (贵阳) until a location fix or a city selection replaces them.
+    private String mCarRentalCity = "贵阳";
+    private String mReturnCity = "贵阳";
     private String mReturnAddress;
     private String mCarRentalAddress;
     private String mStartDate;
@@ -351,8 +352,7 @@ public class HomeFragment extends XFBaseLazyLoadFragment implements View.OnClick
                 mBundle.putSerializable("mDataList", (Serializable) recycleViewData.get(position));
                 mBundle.putString("longitude", longitude);
                 mBundle.putString("latitude", latitude);
-                // These trim calls throw NullPointerException if the city has not been set yet,
-                // either by a location fix or by city selection.
+                // Until a location fix or a city selection, the cities are the default 贵阳.
                 mBundle.putString("mRentalCity", mCarRentalCity.trim());
                 mBundle.putString("mReturnCity", mReturnCity.trim());
                 mBundle.putString("mReturnAddress", tvReturnAddress.getText().toString().trim());

@@ -524,9 +524,9 @@ public class MineFragment extends XFBaseLazyLoadFragment{
                             .showImageOnLoading(R.mipmap.ic_launcher).build();
                     // The picker returns at most one item because the select limit was set to 1
                     // before launch, so index 0 is the chosen image. The path is prefixed with
-                    // "file:/" so the image loader treats it as a local file URI; the local
+                    // "file://" so the image loader treats it as a local file URI; the local
                     // preview appears before any upload result arrives.
-                    ImageLoader.getInstance().displayImage("file:/"+selImageList.get(0).path, ivAvatar, options);
+                    ImageLoader.getInstance().displayImage("file://"+selImageList.get(0).path, ivAvatar, options);
                     if (-1 == NetworkUtils.getNetWorkState(mActivity)) {
                         RegexUtils.showNetworkDialog(mActivity);
                     }else {

@@ -272,7 +272,7 @@ public class MyCollectionFragment extends XFBaseLazyLoadFragment {
                     Bundle bundle = new Bundle();
                     // The vehicle id of the tapped row is passed under the key mCarIds.
                     bundle.putString("mCarIds", recycleViewData2.get(position).getId());
-                    bundle.getString("type", "collection");
+                    bundle.putString("collection", "collection");
                     ((XFBaseActivity) getActivity()).intoActivity(VehicleDetailsActivity.class, bundle);
                 }
             });

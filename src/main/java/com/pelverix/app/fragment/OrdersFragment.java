@@ -81,6 +81,8 @@ public class OrdersFragment extends XFBaseLazyLoadFragment {
      * pull-to-refresh is unfiltered unless a filter is picked again.
      */
     private int filterStatus;
+    //当前列表的筛选参数，加载更多时沿用
+    private String[] mFlags;
     private BaseRecyclerViewAdapter<UserOrderEntity> recyclerViewAdapter;
     private List<UserOrderEntity> recycleViewData;
     private List<String> filterData;
@@ -237,9 +239,9 @@ public class OrdersFragment extends XFBaseLazyLoadFragment {
             public void onLoadMore() {
                 // More pages are requested only while totalCount exceeds the rows held. For
                 // example, totalCount 25 with 20 rows asks for currPage + 1. The next page is
-                // always requested with every filter flag empty.
+                // requested with the filter flags of the list shown.
                 if (page != null && page.getTotalCount().intValue() > recycleViewData.size()) {
-                    getUserOrderList("", "", "", "", "", "", page.getCurrPage() + 1);
+                    getUserOrderList(mFlags[0], mFlags[1], mFlags[2], mFlags[3], mFlags[4], mFlags[5], page.getCurrPage() + 1);
                 } else {
                     recyclerViewAdapter.loadMoreNoMoreData();
                 }
@@ -294,6 +296,7 @@ public class OrdersFragment extends XFBaseLazyLoadFragment {
      * 获取用户订单列表
      */
     private void getUserOrderList(String nopay, String tocar, String toreturn, String complete, String cancel, String toreturned, int currPage) {
+        mFlags = new String[]{nopay, tocar, toreturn, complete, cancel, toreturned};
         // Every outcome (error, empty body, bad JSON, non-success code) ends with filterStatus
         // reset to 998.
         NetworkRequest.getUserOrderList(nopay, tocar, toreturn, complete, cancel, toreturned, currPage, new StringCallback() {

@@ -14,11 +14,21 @@ import java.util.List;
 public class PayListenerUtils {
 
     private static PayListenerUtils instance;
+    private final Context application;
     private final List<PayResultListener> listeners = new ArrayList<>();
 
+    private PayListenerUtils(Context application) {
+        this.application = application;
+    }
+
+    /**
+     * One per Application: when the app is started anew (a new Application, as for each test),
+     * the screens of the earlier start are not told any more.
+     */
     public static synchronized PayListenerUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new PayListenerUtils();
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.application != application) {
+            instance = new PayListenerUtils(application);
         }
         return instance;
     }
