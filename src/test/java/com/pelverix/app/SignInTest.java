@@ -61,7 +61,11 @@ public class SignInTest extends Harness {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup().get();
         ViewGroup tabs = main.findViewById(R.id.main_PageBottomTabLayout);
         waitFor(() -> screenText(main).contains("观山湖门店") && screenText(main).contains("暂无相关数据"));
-        assertTrue(screenText(main).endsWith("首页\n订单\n门店\n客服\n我的\n"));
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            names.append(((TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(1)).getText()).append(' ');
+        }
+        assertEquals("首页 订单 门店 客服 我的 ", names.toString());
         tabs.getChildAt(4).performClick();
         waitFor(() -> screenText(main).contains("用户" + mobile.substring(7)));
     }
