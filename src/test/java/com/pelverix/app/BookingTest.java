@@ -9,7 +9,6 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -142,12 +141,16 @@ public class BookingTest extends Harness {
         ViewPager slides = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(3, slides.getAdapter().getCount());
         slides.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < slides.getChildCount(); i++) {
-            if (slides.getChildAt(i).getLeft() == slides.getScrollX()) {
-                slides.getChildAt(i).performClick();
+        View[] shown = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < slides.getChildCount(); i++) {
+                if (slides.getChildAt(i).getLeft() == slides.getScrollX() && slides.getScrollX() > 0) {
+                    shown[0] = slides.getChildAt(i);
+                }
             }
-        }
+            return shown[0] != null;
+        });
+        shown[0].performClick();
         Intent page = nextStarted(main);
         assertEquals(BrowsePathActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getBundleExtra("bundle").getString("path").endsWith("/files/banner-3.png"));

@@ -351,8 +351,7 @@ public class MerchantTest extends Harness {
         assertEquals(900, server.state().userByMobile(MERCHANT).amount, 0);
 
         WithdrawalsRecordActivity record = launch(WithdrawalsRecordActivity.class, null);
-        waitFor(() -> screenText(record).contains("100.00"));
-        assertTrue(screenText(record).contains("¥ 100"));
+        waitFor(() -> screenText(record).contains("100.00") && screenText(record).contains("¥ 100"));
     }
 
     @Test

@@ -222,8 +222,7 @@ public class PayTest extends Harness {
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) ((ViewGroup) wallet.findViewById(R.id.xf_tab_layout)).getChildAt(0)).getChildAt(0);
         tap(tabs.getChildAt(1));
-        waitFor(() -> screenText(wallet).contains("支付支出"));
-        assertTrue(screenText(wallet).contains("余额：451.0 元"));
+        waitFor(() -> screenText(wallet).contains("支付支出") && screenText(wallet).contains("余额：451.0 元"));
         assertTrue(screenText(wallet).contains("49.00"));
     }
 

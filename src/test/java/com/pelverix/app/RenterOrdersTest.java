@@ -93,6 +93,7 @@ public class RenterOrdersTest extends Harness {
 
         click(tab.findViewById(R.id.iv_title_right_menu));
         click(row((RecyclerView) popup(main, R.id.recycler_view), 8));
+        settle();
         waitFor(() -> rows(list) == 15 && "订单关闭".equals(text(list, 0, R.id.tv_order_status)));
         list.scrollToPosition(15);
         waitFor(() -> rows(list) == 16);
