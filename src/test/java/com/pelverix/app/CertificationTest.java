@@ -58,7 +58,8 @@ public class CertificationTest extends Harness {
     private static final String ID_BACK = "签发机关=贵阳市公安局观山湖分局\n签发日期=20150301\n失效日期=20350301\n";
     private static final String LICENCE_FRONT = "证号=520102199001151232\n姓名=张三\n性别=男\n国籍=中国\n住址=贵州省贵阳市观山湖区长岭北路1号\n"
             + "出生日期=19900115\n初次领证日期=20150601\n准驾车型=C1\n有效期限=20210601\n至=20310601\n";
-    private static final String LICENCE_COPY = "中华人民共和国机动车驾驶证副页\n档案编号=520100123456\n证号=520102199001151232\n姓名=张三\n";
+    private static final String LICENCE_COPY = "中华人民共和国机动车驾驶证副页\n档案编号=520100123456\n证号=520102199001151232\n姓名=张三\n"
+            + "记录=无\n实习期已满\n";
 
     @Before
     public void seed() {
@@ -139,12 +140,14 @@ public class CertificationTest extends Harness {
         shoot(scan, R.id.iv_driver_license_positive, LICENCE_FRONT);
         assertTrue(confirm().contains("准驾车型：C1\n有效期限：2021-06-01至2031-06-01"));
         shoot(scan, R.id.iv_driver_license_negative, LICENCE_COPY);
-        assertTrue(confirm().contains("档案编号：520100123456"));
+        String copy = confirm();
+        assertTrue(copy.contains("档案编号：520100123456") && copy.contains("记录：无实习期已满\n"));
         tap(scan, R.id.btn_submit);
         Activity info = follow(nextStarted(scan));
         assertEquals(" 张三 男 1990-01-15 2015-06-01 C1 10年 2021-06-01", texts(info, R.id.et_drivers_license_number, R.id.et_user_name,
                 R.id.tv_sex, R.id.tv_birth_day, R.id.tv_first_lead_time, R.id.et_quasi_driving_model, R.id.tv_validity_year,
                 R.id.tv_validity_period));
+        assertTrue(screenText(info).contains("有效期开始\n2021-06-01\n"));
 
         type(info, R.id.et_drivers_license_number, "520100123456");
         tap(info, R.id.btn_submit);

@@ -79,9 +79,10 @@ public class FirstScreensTest extends Harness {
         assertEquals("tel:0000-00000000", dial.getDataString());
     }
 
-    /** A tap on the home banner opens its link in BrowsePathActivity. */
+    /** A tap on the home banner opens its link in BrowsePathActivity; an entry without image is not shown. */
     @Test
     public void bannerTapOpensItsPage() {
+        server.state().banners.get(0).put("imgLink", "");
         signIn("13900000302");
         MainActivity main = launch(MainActivity.class, null);
         waitFor(() -> main.findViewById(R.id.banner) != null
@@ -89,7 +90,7 @@ public class FirstScreensTest extends Harness {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
         BrowsePathActivity page = follow(main, BrowsePathActivity.class);
         WebView web = page.findViewById(R.id.wv_web_view);
-        assertEquals(server.state().banners.get(0).get("aLink"), shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.state().banners.get(1).get("aLink"), shadowOf(web).getLastLoadedUrl());
     }
 
     /** Feedback of five characters or more is kept by the server; shorter is refused on the screen. */

@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import backend.State;
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -159,5 +160,25 @@ public abstract class Harness {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Puts orders of car 7 in the given state straight into the server's state, made a minute ago (older than any booked now). */
+    protected static void addOrders(int count, int key, String userId, String storeId, String backStoreId) {
+        for (int i = 0; i < count; i++) {
+            State.Order o = new State.Order();
+            o.id = "x" + server.state().orders.size();
+            o.orderNo = "20240601000000" + (100 + server.state().orders.size());
+            o.userId = userId;
+            o.carId = "7";
+            o.storeId = storeId;
+            o.backStoreId = backStoreId;
+            o.startTime = "2024-06-01 09:00:00";
+            o.endTime = "2024-06-03 09:00:00";
+            o.key = key;
+            o.days = 2;
+            o.carPrice = 125;
+            o.createTime = System.currentTimeMillis() - 60000 + i;
+            server.state().orders.add(o);
+        }
     }
 }

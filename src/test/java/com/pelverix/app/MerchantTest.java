@@ -128,6 +128,20 @@ public class MerchantTest extends Harness {
         ShopOrderListActivity today = follow(home, ShopOrderListActivity.class);
         waitFor(() -> rows(today) == 2);
         assertTrue(screenText(today).contains("今日新单"));
+
+        // 待付款 keeps its filter while paging: 16 unpaid orders in pages of 15, none of another state
+        addOrders(15, 1, "2", "1", "1");
+        tap(list.findViewById(R.id.iv_title_right_menu));
+        RecyclerView menu = topWindow().findViewById(R.id.recycler_view);
+        layout(menu);
+        menu.getChildAt(1).performClick();
+        waitFor(() -> rows(list) == 15);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        waitFor(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return screenText(list).contains("没有更多数据了");
+        });
+        assertEquals(16, rows(list));
     }
 
     @Test
@@ -162,22 +176,7 @@ public class MerchantTest extends Harness {
 
     @Test
     public void crossStoreReturnsLoadTheNextPage() {
-        for (int i = 0; i < 16; i++) {
-            State.Order o = new State.Order();
-            o.id = "x" + i;
-            o.orderNo = "20240601000000" + (100 + i);
-            o.userId = "2";
-            o.carId = "7";
-            o.storeId = "3";
-            o.backStoreId = "1";
-            o.startTime = "2024-06-01 09:00:00";
-            o.endTime = "2024-06-03 09:00:00";
-            o.key = 6;
-            o.days = 2;
-            o.carPrice = 125;
-            o.createTime = 1717200000000L + i;
-            server.state().orders.add(o);
-        }
+        addOrders(16, 6, "2", "3", "1");
         DifferentReturnCarActivity list = launch(DifferentReturnCarActivity.class, null);
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter().getItemCount() == 16);

@@ -110,11 +110,12 @@ public class RenterOrdersTest extends Harness {
         assertEquals("already", extras.getString("mStatus"));
     }
 
-    /** Job 15 (我的 → 订单): the user's orders, paged like the tab, stop at the total. */
+    /** Job 15 (我的 → 订单): the user's orders, paged like the tab, stop at the total; 筛选 keeps while paging; a row opens by state. */
     @Test
-    public void myOrdersListsTheOrdersPaged() {
+    public void myOrdersFiltersPagesAndOpensAnOrder() {
         String me = renter("13900001502");
-        for (int i = 0; i < 15; i++) call(me, "userOrder/cancel/order", "id", book(me, "1"));
+        call(me, "userOrder/cancel/order", "id", book(me, "1"));
+        addOrders(15, 1, server.state().userByMobile("13900001502").id, "1", "1");
         sleep();
         String unpaid = book(me, "2");
         MyOrderActivity mine = launch(MyOrderActivity.class, null);
@@ -123,10 +124,24 @@ public class RenterOrdersTest extends Harness {
         assertEquals("订单号：" + order(unpaid).orderNo, text(list, 0, R.id.tv_order_number));
         assertEquals("待付款未提车待还车未完成", text(list, 0, R.id.tv_order_status));
         list.scrollToPosition(15);
-        waitFor(() -> rows(list) == 16);
+        waitFor(() -> rows(list) == 17);
+        list.scrollToPosition(17);
+        waitFor(() -> "没有更多数据了".equals(text(list, 17, 0)));
+
+        // 待付款: 16 of the 17 orders, the second page filtered too
+        click(mine.findViewById(R.id.filter_layout));
+        click(row((RecyclerView) popup(mine, R.id.recycler_view), 1));
+        waitFor(() -> rows(list) == 15);
+        list.scrollToPosition(15);
+        waitFor(() -> rows(list) >= 16);
         list.scrollToPosition(16);
-        waitFor(() -> "没有更多数据了".equals(text(list, 16, 0)));
+        waitFor(() -> "没有更多数据了".equals(text(list, rows(list), 0)));
         assertEquals(16, rows(list));
+        click(row(list, 0));
+        Intent details = nextStarted(mine);
+        assertEquals(BookedOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(unpaid, details.getBundleExtra("bundle").getString("mIds"));
+        assertEquals("stay", details.getBundleExtra("bundle").getString("mStatus"));
     }
 
     /** Job 16: cancel an unpaid order opened from the tab, which then shows it closed; backing out of the dialog first changes nothing. */
@@ -262,6 +277,7 @@ public class RenterOrdersTest extends Harness {
         photos(id, "merchant/return/pic");
         ReturnCarActivity ret = returnScreen(id);
         assertEquals("贵阳南明门店", ((TextView) ret.findViewById(R.id.tv_return_car_store)).getText().toString());
+        assertFalse(screenText(ret).contains("预定还车时间"));
         click(ret.findViewById(R.id.tv_return_shop));
         Intent pickCity = nextStarted(ret);
         CitySelectionActivity city = Robolectric.buildActivity(CitySelectionActivity.class, pickCity).setup().get();
@@ -337,6 +353,10 @@ public class RenterOrdersTest extends Harness {
         ViolationRecordListActivity violations = follow(main, ViolationRecordListActivity.class);
         waitFor(() -> screenText(violations).contains("违章地点：贵阳市观山湖区林城西路"));
         assertTrue(screenText(violations).contains("违章罚款：150 元\n是否处理：已处理"));
+
+        server.state().violations.clear();
+        ViolationRecordListActivity none = launch(ViolationRecordListActivity.class, order("2", "returnedCar"));
+        waitFor(() -> screenText(none).contains("暂无相关数据!"));
     }
 
     /** The server moves an order only in order: a cancelled one cannot be paid, photographed or picked up, and so on. */

@@ -342,7 +342,7 @@ public class DriverLicenseCertifiedActivity extends XFBaseActivity {
         String CertificateNumber = null;
         String Name = null;
         String Record = null;
-        String otherContent = null;
+        String otherContent = "";
         // Starts at index 1, so the first recognised line is never examined.
         for (int a = 1; a < words_result.size(); a++) {
             // The labels are tested in this order and only the first match is used per line. For

@@ -14,6 +14,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -24,6 +25,7 @@ import butterknife.OnClick;
 
 import com.pelverix.app.NetworkRequest;
 import com.pelverix.app.R;
+import com.pelverix.app.adapter.FilterAdapter;
 import com.pelverix.app.adapter.base.BaseRecyclerViewAdapter;
 import com.pelverix.app.adapter.base.BaseViewHolder;
 import com.pelverix.app.base.XFBaseActivity;
@@ -71,6 +73,14 @@ public class MyOrderActivity extends XFBaseActivity {
      */
     private XFBasePage<UserOrderEntity> page;
     private CustomPopWindow mCustomPopWindow;
+    /**
+     * The index of each label is the filterStatus value handled in onRefresh. Index 0 lists all
+     * orders.
+     */
+    private static final String[] mFilter = {"全部", "待付款", "待提车", "已提车", "已还车", "已完成"};
+    private int filterStatus;
+    //当前列表的筛选参数，加载更多时沿用
+    private String[] mFlags;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,8 +205,21 @@ public class MyOrderActivity extends XFBaseActivity {
         recyclerViewAdapter.setOnRefreshListener(new BaseRecyclerViewAdapter.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh always asks for page 1, with every filter and the keyword empty.
-                getUserOrderList("", "", "", "", "", 1);
+                // A refresh always asks for page 1 with the chosen filter, each filter setting one
+                // status as the 订单 tab does, and the keyword empty.
+                if (1 == filterStatus) {//待付款
+                    getUserOrderList("0", "", "", "", "", 1);
+                } else if (2 == filterStatus) {//待提车
+                    getUserOrderList("", "0", "", "", "", 1);
+                } else if (3 == filterStatus) {//已提车
+                    getUserOrderList("", "1", "", "", "", 1);
+                } else if (4 == filterStatus) {//已还车
+                    getUserOrderList("", "", "1", "", "", 1);
+                } else if (5 == filterStatus) {//已完成
+                    getUserOrderList("", "", "", "0", "", 1);
+                } else {//全部
+                    getUserOrderList("", "", "", "", "", 1);
+                }
             }
         });
         recyclerViewAdapter.setOnLoadMoreListener(new BaseRecyclerViewAdapter.OnLoadMoreListener() {
@@ -204,9 +227,9 @@ public class MyOrderActivity extends XFBaseActivity {
             public void onLoadMore() {
                 // More pages are requested only while the reported total exceeds the loaded count.
                 // For example, a total of 25 with 20 loaded from page 2 asks for page 3, while 20
-                // of 20 ends paging.
+                // of 20 ends paging. The next page keeps the filter of the list shown.
                 if (page != null && page.getTotalCount() > recycleViewData.size()) {
-                    getUserOrderList("", "", "", "", "", page.getCurrPage() + 1);
+                    getUserOrderList(mFlags[0], mFlags[1], mFlags[2], mFlags[3], "", page.getCurrPage() + 1);
                 } else {
                     recyclerViewAdapter.loadMoreNoMoreData();
                 }
@@ -216,7 +239,37 @@ public class MyOrderActivity extends XFBaseActivity {
         recyclerViewAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-
+                Bundle bundle = new Bundle();
+                bundle.putString("mIds", recycleViewData.get(position).getId());
+                // As in the 订单 tab, the status desc text chooses the screen and its mStatus.
+                String status = (recycleViewData.get(position).getOrderCommStatus() == null || TextUtils.isEmpty(recycleViewData.get(position).getOrderCommStatus().getDesc())) ? "" : recycleViewData.get(position).getOrderCommStatus().getDesc();
+                if ("待付款".equals(status)) {
+                    bundle.putString("mStatus", "stay");
+                    intoActivity(BookedOrderDetailsActivity.class, bundle);
+                } else if ("待提车".equals(status)) {
+                    bundle.putString("mStatus", "already");
+                    intoActivity(BookedOrderDetailsActivity.class, bundle);
+                } else if ("退款中".equals(status)) {
+                    bundle.putString("mStatus", "refunding");
+                    intoActivity(BookedOrderDetailsActivity.class, bundle);
+                } else if ("已提车".equals(status)) {
+                    bundle.putString("mStatus", "alreadyCar");
+                    intoActivity(BookedOrderDetailsActivity.class, bundle);
+                } else if ("已退款".equals(status)) {
+                    bundle.putString("mStatus", "refunds");
+                    intoActivity(BookedOrderDetailsActivity.class, bundle);
+                } else if ("已还车".equals(status)) {
+                    bundle.putString("mStatus", "returnedCar");
+                    bundle.putString("isEvaluation", recycleViewData.get(position).getEvaluateStatus());//评价状态
+                    intoActivity(ReturnedCarActivity.class, bundle);
+                } else if ("已完成".equals(status)) {
+                    bundle.putString("mStatus", "complete");
+                    bundle.putString("isEvaluation", recycleViewData.get(position).getEvaluateStatus());//评价状态
+                    intoActivity(ReturnedCarActivity.class, bundle);
+                } else if ("订单关闭".equals(status)) {
+                    bundle.putString("mStatus", "orderClosed");
+                    intoActivity(BookedOrderDetailsActivity.class, bundle);
+                }
             }
         });
     }
@@ -225,6 +278,7 @@ public class MyOrderActivity extends XFBaseActivity {
      * Takes the four status filters, a keyword and a page number, which the callers count from 1.
      */
     private void getUserOrderList(String payStatus, String liftCarStatus, String repayCarStatus, String orderStatus, String keyword, int pageNum) {
+        mFlags = new String[]{payStatus, liftCarStatus, repayCarStatus, orderStatus};
         // The server has no keyword parameter, so the keyword is not sent; the order-closed and
         // refund flags stay empty.
         NetworkRequest.getUserOrderList(payStatus, liftCarStatus, repayCarStatus, orderStatus, "", "", pageNum, new StringCallback() {
@@ -283,6 +337,33 @@ public class MyOrderActivity extends XFBaseActivity {
                 // A click on the back image acts like the system back key.
                 onBackPressed();
                 break;
+            case R.id.filter_layout:
+                showPopDialog();
+                break;
         }
+    }
+
+    private void showPopDialog() {
+        View contentView = LayoutInflater.from(mActivity).inflate(R.layout.item_orders_pop_layout, null);
+        RecyclerView listView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
+        listView.setLayoutManager(new LinearLayoutManager(mActivity));
+        List<String> filterData = new ArrayList<>();
+        for (int i = 0; i < mFilter.length; i++) {
+            filterData.add(mFilter[i]);
+        }
+        FilterAdapter adapter = new FilterAdapter();
+        adapter.setData(mActivity, filterData);
+        listView.setAdapter(adapter);
+        adapter.setItemClickListener(new FilterAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                // The chosen row becomes filterStatus and the list reloads from page 1.
+                filterStatus = position;
+                emptyLayout.showSuccess();
+                recyclerViewAdapter.autoRefresh();
+                mCustomPopWindow.dissmiss();
+            }
+        });
+        mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(mActivity).setView(contentView).setFocusable(true).setOutsideTouchable(true).enableBackgroundDark(true).setBgDarkAlpha(0.7f).create().showAsDropDown(filterLayout, 0, 0);
     }
 }

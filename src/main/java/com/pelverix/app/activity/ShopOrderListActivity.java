@@ -83,6 +83,8 @@ public class ShopOrderListActivity extends XFBaseActivity {
      * 筛选条件索引
      */
     private int filterStatus;
+    //当前列表的电话、订单号和状态，加载更多时沿用
+    private String[] mFlags;
 
     private List<UserOrderEntity> recycleViewData;
     private BaseRecyclerViewAdapter<UserOrderEntity> recyclerViewAdapter;
@@ -239,12 +241,13 @@ public class ShopOrderListActivity extends XFBaseActivity {
             public void onLoadMore() {
                 // A further page is requested only while the server's total count exceeds the rows
                 // already held; the next page number comes from the last page received, so after
-                // page 2 of a 45-row total with 20 rows held, page 3 is asked for.
+                // page 2 of a 45-row total with 20 rows held, page 3 is asked for, with the phone,
+                // order number and status of the list shown.
                 if (page != null && (page.getTotalCount() > recycleViewData.size())) {
                     // This value is the last page received plus one, so the previous response must
                     // have set page before any load-more request.
                     int pageNo = page.getCurrPage() + 1;
-                    getMerchantOrderList("", "", "", pageNo);
+                    getMerchantOrderList(mFlags[0], mFlags[1], mFlags[2], pageNo);
                 } else {
                     recyclerViewAdapter.loadMoreNoMoreData();
                 }
@@ -391,6 +394,7 @@ public class ShopOrderListActivity extends XFBaseActivity {
      * 参数3：页号***int pageNum
      */
     private void getMerchantOrderList(String phone, String orderNo, String status, final int pageNum) {
+        mFlags = new String[]{phone, orderNo, status};
         // The action value picks the endpoint; with any other value, including none, no request is
         // made.
         if ("shopOrder".equals(mAction)) {

@@ -213,6 +213,7 @@ public class ViolationRecordListActivity extends XFBaseActivity {
                                                 } else {
                                                     recyclerViewAdapter.refreshComplete(resultModel.getData().getLists());
                                                 }
+                                                emptyLayout.showSuccess();
                                             } else {
                                                 // The list is emptied just before this check, so the
                                                 // empty page is always shown here; both msg branches
@@ -229,9 +230,6 @@ public class ViolationRecordListActivity extends XFBaseActivity {
                                                     LogUtils.e("==== === ==== " + resultModel.getMsg());
                                                 }
                                             }
-                                            // Runs right after showEmpty in the empty-list case,
-                                            // so the success state ends up on screen either way.
-                                            emptyLayout.showSuccess();
                                         } else {
                                             recycleViewData.clear();
                                             if (recycleViewData.size() <= 0) {

@@ -417,11 +417,14 @@ public class HomeFragment extends XFBaseLazyLoadFragment implements View.OnClick
         //放图片地址的集合
         if (resultModel != null && resultModel.getData() != null && resultModel.getData().size() > 0) {
             List<String> list_path = new ArrayList<>();
+            //与图片同序的跳转链接
+            final List<String> list_link = new ArrayList<>();
             for (int i = 0; i < resultModel.getData().size(); i++) {
-                // Entries with an empty image link are skipped, so the banner positions can differ
-                // from the data indexes when some are skipped.
+                // Entries with an empty image link are skipped, and their links with them, so a
+                // banner position indexes list_link rather than the data list.
                 if (!TextUtils.isEmpty(resultModel.getData().get(i).getImgLink())) {
                     list_path.add(resultModel.getData().get(i).getImgLink());
+                    list_link.add(resultModel.getData().get(i).getaLink());
                 }
             }
             //设置轮播时间
@@ -435,8 +438,8 @@ public class HomeFragment extends XFBaseLazyLoadFragment implements View.OnClick
                 public void OnBannerClick(int position) {
                     if (resultModel != null && resultModel.getData() != null && resultModel.getData().size() > 0) {
                         Bundle mBundle = new Bundle();
-                        // The click position is used as an index into the full data list.
-                        mBundle.putString("path", resultModel.getData().get(position).getaLink());
+                        // The click position indexes the slides shown, so it reads list_link.
+                        mBundle.putString("path", list_link.get(position));
                         ((XFBaseActivity) getActivity()).intoActivity(BrowsePathActivity.class, mBundle);
                     }
                 }
