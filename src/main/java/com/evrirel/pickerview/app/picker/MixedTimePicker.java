@@ -79,7 +79,7 @@ public class MixedTimePicker {
 		mDayPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-				fillTimes(selectedMillis());
+				fillTimes(selectedMillis() - mDays.get(oldVal) + mDays.get(newVal));
 			}
 		});
 
