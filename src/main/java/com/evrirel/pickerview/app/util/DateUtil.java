@@ -3,7 +3,7 @@
  * strings in the default time zone. The offset methods shift a time to local midnight through
  * getCalendar and getDayStartTime, then divide by ONE_DAY. The getCurrentTime2, getSpecifiedHour
  * and getOldDate methods share one rounding scheme: minutes up to 30 become ":30", later minutes
- * become the next full hour, and 23:xx rolls onto a day produced by getOldDate2. The string
+ * become the next full hour, and 23:xx rolls onto the following day. The string
  * parsers return the current time when their input does not match the pattern, because the
  * Calendar they read is created at "now".
  */
@@ -188,10 +188,11 @@ public class DateUtil {
 	
 	public static String getSpecifiedTime(int month) {
         Calendar c = Calendar.getInstance();  
+        c.add(Calendar.MONTH, month - 1);
         String year = String.valueOf(c.get(Calendar.YEAR));  
-        // Calendar.MONTH is 0-based, so month=1 gives the current 1-based month; the sum is
-        // neither zero-padded nor carried into the next year.
-        String mon = String.valueOf(c.get(Calendar.MONTH) + month);  
+        // Calendar.MONTH is 0-based, so month=1 gives the current 1-based month; the month is
+        // not zero-padded.
+        String mon = String.valueOf(c.get(Calendar.MONTH) + 1);  
         String day = String.valueOf(c.get(Calendar.DATE));  
         String dateTime = year+"-"+mon+"-"+day+" 23:59:59";  
         return dateTime;  
@@ -207,9 +208,9 @@ public class DateUtil {
 		Date date = null;
 		try {
 			date = sdf.parse(time);
+			c.setTime(date);
 		} catch (Exception e) {
 		}
-		c.setTime(date);
   
         int year1 = year;
         c.add(Calendar.YEAR, year1);
@@ -222,7 +223,7 @@ public class DateUtil {
 	
 	public static String[] getSpecifiedHour(int iday) {
 		// iday is counted in hours here, not days.
-		long time=System.currentTimeMillis()+iday*60*60*1000;
+		long time=System.currentTimeMillis()+iday*60L*60*1000;
         Date date=new Date(time);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 E HH:mm");//设置日期格式
 		String  date2 = sdf.format(date);
@@ -233,9 +234,9 @@ public class DateUtil {
 		if (day>30) {
 			int day2 = Integer.parseInt(dayString[2].substring(0,2));
 			if (day2 == 23) {
-				// The rollover date is tomorrow relative to now, not to the shifted time, and the
-				// time token becomes "03:00".
-				date2 = DateUtil.getOldDate2(1) + " 03:00";
+				// The rollover date is the day after the shifted time, and the time token becomes
+				// "00:00".
+				date2 = new SimpleDateFormat("yyyy年MM月dd日 E").format(getDateAfter(date, 1)) + " 00:00";
 				Log.i("======TAG======", date2);
 				specDate = date2.substring(5, date2.length());
 				dayString = specDate.split(" ");
@@ -282,8 +283,8 @@ public class DateUtil {
 		if (day > 30) {
 			int day2 = Integer.parseInt(dayString[2].substring(0, 2));
 			if (day2 == 23) {
-				// Here the 23:xx rollover uses the date three days from now, whatever iday was.
-				date = DateUtil.getOldDate2(3) + " 00:00";
+				// Here the 23:xx rollover uses the day after the requested date.
+				date = DateUtil.getOldDate2(iday + 1) + " 00:00";
 				Log.i("======TAG======", date);
 				specDate = date.substring(5, date.length());
 				dayString = specDate.split(" ");
