@@ -256,7 +256,7 @@ public class ApiUrl {
     public static final String UPLOAD_TAKE_CAR_PIC = "merchant/renting/pic";
 
     // 商户还车图片上传接口
-    public static final String UPLOAD_RETURNING_CAR_PIC = "merchant/return/pic ";
+    public static final String UPLOAD_RETURNING_CAR_PIC = "merchant/return/pic";
 
     public static final String GO_TO_USER_ORDER = "userOrder/orderInfo";
 
