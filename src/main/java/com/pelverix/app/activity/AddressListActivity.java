@@ -197,8 +197,8 @@ public class AddressListActivity extends XFBaseActivity {
     /**
      * Loads the address list. Codes 0, 200, 1000 and 1005 are accepted as success. A non-null list
      * either replaces the data or is appended, depending on whether a pull-to-refresh or a
-     * load-more is in progress. A null list on an empty screen shows the empty view. Any other
-     * code shows the server message as a toast.
+     * load-more is in progress. An empty list, or a null list on an empty screen, shows the empty
+     * view. Any other code shows the server message as a toast and ends the refresh.
      */
     private void getUserAddress() {
         NetworkRequest.getUserAddress(new StringCallback() {
@@ -209,6 +209,11 @@ public class AddressListActivity extends XFBaseActivity {
                 hide(-1, "");
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
+                if (swipeRefreshLayout.isRefreshing()) {
+                    recyclerViewAdapter.refreshComplete(null);
+                } else if (recyclerViewAdapter.isLoading()) {
+                    recyclerViewAdapter.loadMoreComplete(null);
+                }
             }
 
             @Override
@@ -235,6 +240,9 @@ public class AddressListActivity extends XFBaseActivity {
                                         } else {
                                             recyclerViewAdapter.refreshComplete(resultModel.getData());
                                         }
+                                        if (recycleViewData.size() <= 0) {
+                                            emptyLayout.showEmpty("暂无相关数据!");
+                                        }
                                     } else {
 
                                         // The empty view appears only when nothing is already
@@ -254,6 +262,11 @@ public class AddressListActivity extends XFBaseActivity {
                                     }
                                 } else {
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
+                                    if (swipeRefreshLayout.isRefreshing()) {
+                                        recyclerViewAdapter.refreshComplete(null);
+                                    } else if (recyclerViewAdapter.isLoading()) {
+                                        recyclerViewAdapter.loadMoreComplete(null);
+                                    }
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
                             } else {
@@ -273,15 +286,45 @@ public class AddressListActivity extends XFBaseActivity {
                                 }
                             }
                         } catch (Exception e) {
-                            // Any parse failure is only logged; the list and the empty view are
-                            // left as they were.
+                            // A parse failure is logged, any refresh or load-more in progress is
+                            // completed, and the empty view or a toast is shown.
                             LogUtils.e("onError" + "解析失败");
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                recyclerViewAdapter.refreshComplete(null);
+                            } else if (recyclerViewAdapter.isLoading()) {
+                                recyclerViewAdapter.loadMoreComplete(null);
+                            }
+                            if (recycleViewData.size() <= 0) {
+                                emptyLayout.showEmpty("暂无相关数据!");
+                            } else {
+                                ToastUtils.getInstanc(mActivity).showToast("解析失败");
+                            }
                         }
                     } else {
                         LogUtils.e("onError" + "加载失败");
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            recyclerViewAdapter.refreshComplete(null);
+                        } else if (recyclerViewAdapter.isLoading()) {
+                            recyclerViewAdapter.loadMoreComplete(null);
+                        }
+                        if (recycleViewData.size() <= 0) {
+                            emptyLayout.showEmpty("暂无相关数据!");
+                        } else {
+                            ToastUtils.getInstanc(mActivity).showToast("加载失败");
+                        }
                     }
                 } else {
                     LogUtils.e("onError" + "加载失败");
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        recyclerViewAdapter.refreshComplete(null);
+                    } else if (recyclerViewAdapter.isLoading()) {
+                        recyclerViewAdapter.loadMoreComplete(null);
+                    }
+                    if (recycleViewData.size() <= 0) {
+                        emptyLayout.showEmpty("暂无相关数据!");
+                    } else {
+                        ToastUtils.getInstanc(mActivity).showToast("加载失败");
+                    }
                 }
             }
         });
