@@ -257,9 +257,11 @@ public class BankCardListActivity extends XFBaseActivity {
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }
                         }catch (Exception e){
-                            // Parse failures are only logged; no toast is shown and the list is
-                            // untouched.
+                            // Parse failures are logged and shown as a toast, and the list is
+                            // reloaded so it reflects the server state.
                             LogUtils.e("onError解析失败");
+                            ToastUtils.getInstanc(mActivity).showToast("解绑结果解析失败");
+                            getUserBankList();
                         }
                     }else{
                         LogUtils.e("onError加载失败");
@@ -305,9 +307,9 @@ public class BankCardListActivity extends XFBaseActivity {
                                         1005 == resultModel.getCode()){
                                     LogUtils.i(" ===== getData ===== " + resultModel.getData());
 
-                                    // A non-null list, even an empty one, hides the empty-state
-                                    // layout; only a null data field shows it.
-                                    if (null != resultModel.getData()){
+                                    // A non-empty list hides the empty-state layout; a null or
+                                    // empty data field clears the rows and shows it.
+                                    if (null != resultModel.getData() && !resultModel.getData().isEmpty()){
                                         emptyLayout.setVisibility(View.GONE);
                                         // The list is cleared and refilled in place, so
                                         // bankCardList stays the same object that was handed to
@@ -317,6 +319,8 @@ public class BankCardListActivity extends XFBaseActivity {
                                         cardAdapter.notifyDataSetChanged();
                                     }else{
                                         //显示没有数据
+                                        bankCardList.clear();
+                                        cardAdapter.notifyDataSetChanged();
                                         emptyLayout.setVisibility(View.VISIBLE);
                                     }
                                 } else {
