@@ -1043,6 +1043,10 @@ public class BookedOrderDetailsActivity extends XFBaseActivity implements PayRes
      * 申请退款
      */
     private void requestRefund() {
+        if (null == userOrder) {
+            ToastUtils.getInstanc(mActivity).showToast("数据初始化失败，请稍后重试");
+            return;
+        }
         //车型
         String compartment = TextUtils.isEmpty(userOrder.getCompartment()) ? "" : userOrder.getCompartment() + "厢|";
         String transmission = TextUtils.isEmpty(userOrder.getTransmission()) ? "" : userOrder.getTransmission() + "|";
