@@ -147,6 +147,7 @@ public class CertificationStatusActivity extends XFBaseActivity {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError" + "解析失败");
+                            ToastUtils.getInstanc(mActivity).showToast("获取实名认证信息失败");
                         }
                     } else {
                         LogUtils.e("onError" + "加载失败");
