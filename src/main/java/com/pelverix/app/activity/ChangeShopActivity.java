@@ -171,10 +171,9 @@ public class ChangeShopActivity extends XFBaseActivity {
                         // String concatenation writes a null rentalStore or a null distance into
                         // the row as the text "null".
                         baseViewHolder.setText(R.id.tv_distance, "距离" + rentalStore + model.getDistance() + "km");
-                        // Only the first car in the store's list supplies the price. If carInfos
-                        // is empty but not null, get(0) throws, the catch below absorbs it, and
-                        // the address and click lines are skipped for that row.
-                        baseViewHolder.setText(R.id.tv_average_price, model.getCarInfos() == null || TextUtils.isEmpty(model.getCarInfos().get(0).getCarAveragePrice()) ? "" : model.getCarInfos().get(0).getCarAveragePrice());
+                        // Only the first car in the store's list supplies the price. A null or
+                        // empty carInfos list leaves the price blank.
+                        baseViewHolder.setText(R.id.tv_average_price, model.getCarInfos() == null || model.getCarInfos().isEmpty() || TextUtils.isEmpty(model.getCarInfos().get(0).getCarAveragePrice()) ? "" : model.getCarInfos().get(0).getCarAveragePrice());
                         baseViewHolder.setText(R.id.tv_address, TextUtils.isEmpty(model.getAddr()) ? "" : model.getAddr());
                         baseViewHolder.getView(R.id.address_layout).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -223,9 +222,10 @@ public class ChangeShopActivity extends XFBaseActivity {
             @Override
             public void onRefresh() {
                 // All three query values come from the launch bundle; if any one is empty, no
-                // request is sent and only a toast appears.
+                // request is sent, a toast appears and the refresh is ended.
                 if (TextUtils.isEmpty(mTypeId) || TextUtils.isEmpty(mLongitude) || TextUtils.isEmpty(mLatitude)) {
                     ToastUtils.getInstanc(mActivity).showToast("数据初始化失败！请稍后重试");
+                    recyclerViewAdapter.refreshComplete(null);
                 } else {
                     getSameModel(mTypeId, mLongitude, mLatitude);
                 }
@@ -344,6 +344,7 @@ public class ChangeShopActivity extends XFBaseActivity {
         String changeStoreId = recycleViewData.get(position).getId();
         // 判断当前点击店铺内车辆是否为空或者有无车辆
         if (recycleViewData == null || recycleViewData.get(position).getCarInfos() == null
+                || recycleViewData.get(position).getCarInfos().isEmpty()
                 || TextUtils.isEmpty(changeStoreId) || TextUtils.isEmpty(mBackStoreId)
                 || TextUtils.isEmpty(mStartTime) || TextUtils.isEmpty(mEndTime)
                 || TextUtils.isEmpty(mDayTimes)) {
@@ -379,9 +380,14 @@ public class ChangeShopActivity extends XFBaseActivity {
             public void onError(Call call, Exception e, int id) {
                 hide(-1, "");
                 LogUtils.e("onError" + e.getMessage());
-                // On a network error the exception message is shown as a toast and the list is
-                // left untouched.
+                // On a network error the exception message is shown as a toast and any running
+                // refresh or load-more is ended.
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
+                if (swipeRefreshLayout.isRefreshing()) {
+                    recyclerViewAdapter.refreshComplete(null);
+                } else if (recyclerViewAdapter.isLoading()) {
+                    recyclerViewAdapter.loadMoreComplete(null);
+                }
             }
 
             @Override
@@ -419,6 +425,12 @@ public class ChangeShopActivity extends XFBaseActivity {
                                         // the size check below always takes the empty branch, and
                                         // both message cases show the same text.
                                         recycleViewData.clear();
+                                        recyclerViewAdapter.notifyDataSetChanged();
+                                        if (swipeRefreshLayout.isRefreshing()) {
+                                            recyclerViewAdapter.refreshComplete(null);
+                                        } else if (recyclerViewAdapter.isLoading()) {
+                                            recyclerViewAdapter.loadMoreComplete(null);
+                                        }
                                         if (recycleViewData.size() <= 0) {
                                             if ("sj_empty".equals(resultModel.getMsg())) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
@@ -431,8 +443,14 @@ public class ChangeShopActivity extends XFBaseActivity {
                                     }
                                 } else {
                                     // Codes outside the accepted set show the server message as a
-                                    // toast and leave the list as it was.
+                                    // toast, end any running refresh or load-more and leave the
+                                    // list as it was.
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
+                                    if (swipeRefreshLayout.isRefreshing()) {
+                                        recyclerViewAdapter.refreshComplete(null);
+                                    } else if (recyclerViewAdapter.isLoading()) {
+                                        recyclerViewAdapter.loadMoreComplete(null);
+                                    }
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
                             } else {
@@ -454,15 +472,30 @@ public class ChangeShopActivity extends XFBaseActivity {
                                 }
                             }
                         } catch (Exception e) {
-                            // Any exception during parsing or view updates ends here and is only
-                            // logged.
+                            // Any exception during parsing or view updates ends here; it is
+                            // logged and any running refresh or load-more is ended.
                             LogUtils.e("onError解析失败");
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                recyclerViewAdapter.refreshComplete(null);
+                            } else if (recyclerViewAdapter.isLoading()) {
+                                recyclerViewAdapter.loadMoreComplete(null);
+                            }
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            recyclerViewAdapter.refreshComplete(null);
+                        } else if (recyclerViewAdapter.isLoading()) {
+                            recyclerViewAdapter.loadMoreComplete(null);
+                        }
                     }
                 } else {
                     LogUtils.e("onError加载失败");
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        recyclerViewAdapter.refreshComplete(null);
+                    } else if (recyclerViewAdapter.isLoading()) {
+                        recyclerViewAdapter.loadMoreComplete(null);
+                    }
                 }
             }
         });
