@@ -257,6 +257,7 @@ public class CommentManageActivity extends XFBaseActivity {
                 hide(-1, "");
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
+                completeLoading();
             }
 
             @Override
@@ -271,12 +272,12 @@ public class CommentManageActivity extends XFBaseActivity {
                             }.getType());
                             if (resultModel != null) {
                                 // Codes 0, 200, 1000 and 1005 all count as success. Any other code
-                                // only shows the server message.
+                                // shows the server message and ends the refresh or load-more.
                                 if (0 == resultModel.getCode() || 200 == resultModel.getCode() ||
                                         1000 == resultModel.getCode() || 1005 == resultModel.getCode()) {
                                     LogUtils.i(" ===== getData ===== " + resultModel.getData());
                                     // If the data or its list is null, this throws into the catch,
-                                    // which only logs. The refresh indicator may then stay on.
+                                    // which logs and ends the refresh or load-more.
                                     if (((XFBasePage) resultModel.getData()).getList().size() > 0) {
                                         // The page is kept only when it has items, so load-more
                                         // compares against the last non-empty page.
@@ -289,6 +290,7 @@ public class CommentManageActivity extends XFBaseActivity {
                                             recyclerViewAdapter.refreshComplete(page.getList());
                                         }
                                     } else {
+                                        completeLoading();
                                         // An empty page only shows the empty view when nothing is
                                         // loaded yet. Otherwise the current items are kept.
                                         if (recycleViewData.size() <= 0) {
@@ -303,6 +305,7 @@ public class CommentManageActivity extends XFBaseActivity {
                                     }
                                 } else {
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
+                                    completeLoading();
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
                             } else {
@@ -323,15 +326,26 @@ public class CommentManageActivity extends XFBaseActivity {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError" + "解析失败");
+                            completeLoading();
                         }
                     } else {
                         LogUtils.e("onError" + "加载失败");
+                        completeLoading();
                     }
                 } else {
                     LogUtils.e("onError" + "加载失败");
+                    completeLoading();
                 }
             }
         });
+    }
+
+    private void completeLoading() {
+        if (swipeRefreshLayout.isRefreshing()) {
+            recyclerViewAdapter.refreshComplete(null);
+        } else if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(null);
+        }
     }
 
     @OnClick(R.id.btn_send)
