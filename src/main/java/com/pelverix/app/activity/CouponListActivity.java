@@ -189,6 +189,9 @@ public class CouponListActivity extends XFBaseActivity {
                                         } else {
                                             recyclerViewAdapter.refreshComplete(resultModel.getData());
                                         }
+                                        if (recycleViewData.size() <= 0) {
+                                            emptyLayout.showEmpty("暂无相关数据!");
+                                        }
                                     } else {
                                         if (recycleViewData.size() > 0) {
                                             LogUtils.e("==== === ==== " + resultModel.getMsg());
@@ -204,6 +207,7 @@ public class CouponListActivity extends XFBaseActivity {
                                     }
                                 } else {
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
+                                    stopLoad();
                                     if (recycleViewData.size() > 0) {
                                         LogUtils.e("==== === ==== " + resultModel.getMsg());
                                     } else {
@@ -238,14 +242,27 @@ public class CouponListActivity extends XFBaseActivity {
 
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
+                            stopLoad();
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        stopLoad();
                     }
                 } else {
                     LogUtils.e("onError加载失败");
+                    stopLoad();
                 }
             }
         });
+    }
+
+    private void stopLoad() {
+        recyclerViewAdapter.hideRefresh();
+        if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(null);
+        }
+        if (recycleViewData.size() == 0) {
+            emptyLayout.showEmpty("暂无相关数据!");
+        }
     }
 }
