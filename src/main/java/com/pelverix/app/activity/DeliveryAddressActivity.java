@@ -481,9 +481,9 @@ public class DeliveryAddressActivity extends XFBaseActivity implements AMapLocat
                 intoActivity(KeywordSearchActivity.class, bundle);
                 break;
             case R.id.iv_location://返回当前位置
-                // If no fix has arrived yet, latLng is null and this passes a null target to
-                // CameraPosition.
-                changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 30, 30)), null);
+                // If no fix has arrived yet, latLng is null and the camera is left where it is.
+                if (latLng != null)
+                    changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 30, 30)), null);
                 break;
             case R.id.iv_map_plus://地图放大
                 changeCamera(CameraUpdateFactory.zoomIn(), null);
