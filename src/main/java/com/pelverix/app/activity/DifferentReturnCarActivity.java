@@ -115,7 +115,7 @@ public class DifferentReturnCarActivity extends XFBaseActivity {
                     // leaves that row partly filled instead of ending the list.
                     try {
                         String mOrderStatus = "";
-                        if (!(null != item.getOrderCommStatus() && TextUtils.isEmpty(item.getOrderCommStatus().getDesc()))) {
+                        if (null != item.getOrderCommStatus() && !TextUtils.isEmpty(item.getOrderCommStatus().getDesc())) {
                             mOrderStatus = item.getOrderCommStatus().getDesc();
                         }
                         // This row layout is shared with a list that has checkboxes; this screen
@@ -201,7 +201,7 @@ public class DifferentReturnCarActivity extends XFBaseActivity {
             @Override
             public void onItemClick(View v, int position) {
                 String mStatus = "";
-                if (null != recycleViewData.get(position).getOrderCommStatus() && TextUtils.isEmpty(recycleViewData.get(position).getOrderCommStatus().getKey())) {
+                if (null == recycleViewData.get(position).getOrderCommStatus() || TextUtils.isEmpty(recycleViewData.get(position).getOrderCommStatus().getKey())) {
                     mStatus = "";
                 } else {
                     mStatus = recycleViewData.get(position).getOrderCommStatus().getKey();
@@ -235,14 +235,15 @@ public class DifferentReturnCarActivity extends XFBaseActivity {
             public void onError(Call call, Exception e, int i) {
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
+                loadFailed(e.getMessage());
             }
 
             @Override
             public void onResponse(String mResponse, int i) {
                 LogUtils.e("onResponse ===== " + mResponse);
                 if (!TextUtils.isEmpty(mResponse)) {
-                    // A response that is empty or not JSON is only logged, so the refresh or
-                    // load-more indicator gets no completion call from this path.
+                    // A response that is empty or not JSON ends the running refresh or load-more
+                    // and shows the error view when the list is empty.
                     if (JudgeJsonUtil.isJsonString(mResponse)) {
 
                         XFBaseModel<XFBasePage<UserOrderEntity>> resultModel = null;
@@ -256,16 +257,40 @@ public class DifferentReturnCarActivity extends XFBaseActivity {
 
                             resultData(resultModel);
                         } catch (Exception mE) {
-                            LogUtils.e("onError解析失败");
+                            LogUtils.e("onError解析失败" + mE);
+                            loadFailed("加载失败");
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        loadFailed("加载失败");
                     }
                 } else {
                     LogUtils.e("onError加载失败");
+                    loadFailed("加载失败");
                 }
             }
         });
+    }
+
+    /**
+     * 结束刷新或加载更多
+     */
+    private void finishLoading() {
+        if (swipeRefreshLayout.isRefreshing()) {
+            recyclerViewAdapter.refreshComplete(null);
+        } else if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(null);
+        }
+    }
+
+    /**
+     * 加载失败
+     */
+    private void loadFailed(String msg) {
+        finishLoading();
+        if (recycleViewData.size() == 0) {
+            emptyLayout.showError(msg);
+        }
     }
 
     /**
@@ -292,9 +317,10 @@ public class DifferentReturnCarActivity extends XFBaseActivity {
                     }
                     emptyLayout.showSuccess();
                 } else {
-                    // When the list is already filled, a success with no rows keeps the current
-                    // rows on screen and only logs the message. The empty view appears only when
-                    // nothing has been loaded.
+                    // A success with no rows ends any running refresh or load-more. When the list
+                    // is already filled, the current rows stay on screen and the message is logged.
+                    // The empty view appears only when nothing has been loaded.
+                    finishLoading();
                     if (recycleViewData.size() > 0) {
                         LogUtils.e("==== === ==== " + resultModel.getMsg());
                     } else {
@@ -309,6 +335,7 @@ public class DifferentReturnCarActivity extends XFBaseActivity {
             } else {
                 // Any other code shows the server message in the error view, which offers the
                 // retry handler set in initListener.
+                finishLoading();
                 emptyLayout.showError(resultModel.getMsg());
                 LogUtils.e(resultModel.getMsg() + "");
             }
