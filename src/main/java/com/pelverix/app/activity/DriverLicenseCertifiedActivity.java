@@ -402,34 +402,40 @@ public class DriverLicenseCertifiedActivity extends XFBaseActivity {
         DriverLicenseEntity.WordsResultBean words_result = entity.getWords_result();
 
         // Dates arrive as eight digits, yyyyMMdd, and are split into yyyy-MM-dd. For example,
-        // 19900115 becomes 1990-01-15. A shorter value throws.
-        String message = "证号：" + words_result.get证号().getWords()
-                + "\n姓名：" + words_result.get姓名().getWords()
-                + "\n性别：" + words_result.get性别().getWords()
-                + "\n国籍：" + words_result.get国籍().getWords()
-                + "\n住址：" + words_result.get住址().getWords()
-                + "\n出生日期：" + words_result.get出生日期().getWords().substring(0, 4)
-                + "-" + words_result.get出生日期().getWords().substring(4, 6)
-                + "-" + words_result.get出生日期().getWords().substring(6, 8)
-                + "\n初次领证日期：" + words_result.get初次领证日期().getWords().substring(0, 4)
-                + "-" + words_result.get初次领证日期().getWords().substring(4, 6)
-                + "-" + words_result.get初次领证日期().getWords().substring(6, 8)
-                + "\n准驾车型：" + words_result.get准驾车型().getWords();
+        // 19900115 becomes 1990-01-15. A shorter or missing value is logged and the scan ignored.
+        String message;
+        try {
+            message = "证号：" + words_result.get证号().getWords()
+                    + "\n姓名：" + words_result.get姓名().getWords()
+                    + "\n性别：" + words_result.get性别().getWords()
+                    + "\n国籍：" + words_result.get国籍().getWords()
+                    + "\n住址：" + words_result.get住址().getWords()
+                    + "\n出生日期：" + words_result.get出生日期().getWords().substring(0, 4)
+                    + "-" + words_result.get出生日期().getWords().substring(4, 6)
+                    + "-" + words_result.get出生日期().getWords().substring(6, 8)
+                    + "\n初次领证日期：" + words_result.get初次领证日期().getWords().substring(0, 4)
+                    + "-" + words_result.get初次领证日期().getWords().substring(4, 6)
+                    + "-" + words_result.get初次领证日期().getWords().substring(6, 8)
+                    + "\n准驾车型：" + words_result.get准驾车型().getWords();
 
-        // When a start date is present, that layout is used: start date plus a period text.
-        // Otherwise the validity field holds a start date and 至 holds the end date.
-        if (words_result.get有效起始日期() != null) {
-            deadline = words_result.get有效起始日期().getWords()
-                    + "\n有效期限：" + words_result.get有效期限().getWords();
-        } else {
-            deadline = "\n有效期限："
-                    + words_result.get有效期限().getWords().substring(0, 4)
-                    + "-" + words_result.get有效期限().getWords().substring(4, 6)
-                    + "-" + words_result.get有效期限().getWords().substring(6, 8)
-                    + "至"
-                    + words_result.get至().getWords().substring(0, 4)
-                    + "-" + words_result.get至().getWords().substring(4, 6)
-                    + "-" + words_result.get至().getWords().substring(6, 8);
+            // When a start date is present, that layout is used: start date plus a period text.
+            // Otherwise the validity field holds a start date and 至 holds the end date.
+            if (words_result.get有效起始日期() != null) {
+                deadline = words_result.get有效起始日期().getWords()
+                        + "\n有效期限：" + words_result.get有效期限().getWords();
+            } else {
+                deadline = "\n有效期限："
+                        + words_result.get有效期限().getWords().substring(0, 4)
+                        + "-" + words_result.get有效期限().getWords().substring(4, 6)
+                        + "-" + words_result.get有效期限().getWords().substring(6, 8)
+                        + "至"
+                        + words_result.get至().getWords().substring(0, 4)
+                        + "-" + words_result.get至().getWords().substring(4, 6)
+                        + "-" + words_result.get至().getWords().substring(6, 8);
+            }
+        } catch (RuntimeException e) {
+            LogUtils.e("=== error === " + e);
+            return;
         }
 
 
