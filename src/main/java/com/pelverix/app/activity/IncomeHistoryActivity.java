@@ -98,9 +98,13 @@ public class IncomeHistoryActivity extends XFBaseActivity {
                         // spending; any other value shows only the label.
                         viewHolder.setText(R.id.tv_balance, "类型：" + (
                                 1 == dataItem.getBalanceLogType() ? "订单收入" : 2 == dataItem.getBalanceLogType() ? "退款收入" : 3 == dataItem.getBalanceLogType() ? "支付支出" : ""));
-                        // createTime is taken as epoch milliseconds; a non-numeric value throws
-                        // and is caught below, leaving the rest of the row unset.
-                        viewHolder.setText(R.id.tv_order_time, TextUtils.isEmpty(dataItem.getCreateTime()) ? "" : DateUtil.ms2Date(Long.parseLong(dataItem.getCreateTime())));
+                        // createTime is taken as epoch milliseconds; a non-numeric value leaves
+                        // the time blank.
+                        try {
+                            viewHolder.setText(R.id.tv_order_time, TextUtils.isEmpty(dataItem.getCreateTime()) ? "" : DateUtil.ms2Date(Long.parseLong(dataItem.getCreateTime())));
+                        } catch (NumberFormatException e) {
+                            viewHolder.setText(R.id.tv_order_time, "");
+                        }
                         viewHolder.getView(R.id.tv_order_details).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -190,7 +194,7 @@ public class IncomeHistoryActivity extends XFBaseActivity {
         NetworkRequest.getBusinessHistoryRevenueList(type, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                recyclerViewAdapter.hideRefresh();
+                finishLoading();
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -206,19 +210,24 @@ public class IncomeHistoryActivity extends XFBaseActivity {
                             XFBaseModel<XFBasePage<TodayIncomeEntity>> fromJson = gson.fromJson(s,
                                     new TypeToken<XFBaseModel<XFBasePage<TodayIncomeEntity>>>() {
                                     }.getType());
-                            // Parse errors are only logged, so the refresh indicator is left to
-                            // whatever state it was in.
+                            // Parse errors end the refresh or load-more and show the error view.
                             resultData(fromJson);
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
+                            finishLoading();
+                            emptyLayout.showError("加载失败");
 
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        finishLoading();
+                        emptyLayout.showError("加载失败");
                     }
 
                 } else {
                     LogUtils.e("onError加载失败");
+                    finishLoading();
+                    emptyLayout.showError("加载失败");
                 }
             }
         });
@@ -250,15 +259,21 @@ public class IncomeHistoryActivity extends XFBaseActivity {
         int code = result.getCode();
         if (code != 0 && 200 != code && 1005 != code) {
             //扔个错误页面
+            finishLoading();
             emptyLayout.showError( result.getMsg());
             LogUtils.e("" + result.getMsg());
             return;
         }
         XFBasePage<TodayIncomeEntity> data = result.getData();
-        // No items ends the load here; the empty view shows only when nothing was loaded before,
-        // otherwise the held items stay.
+        // No items ends the load here; a pull-down clears the held items, and the empty view
+        // shows when none remain.
         if (null == data || null == data.getList() || data.getList().size() <= 0) {
             //空数据
+            if (swipeRefreshLayout.isRefreshing()) {
+                recyclerViewAdapter.refreshComplete(new ArrayList<TodayIncomeEntity>());
+            } else if (recyclerViewAdapter.isLoading()) {
+                recyclerViewAdapter.loadMoreComplete(null);
+            }
             if (recycleViewData.size() <= 0) {
                 // Both branches show the same text, so "sj_empty" changes nothing today.
                 if ("sj_empty".equals(result.getMsg())) {
@@ -291,6 +306,14 @@ public class IncomeHistoryActivity extends XFBaseActivity {
         emptyLayout.showSuccess();
     }
 
+    private void finishLoading() {
+        if (swipeRefreshLayout.isRefreshing()) {
+            recyclerViewAdapter.refreshComplete(null);
+        } else if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(null);
+        }
+    }
+
 
     /**
      * 获取商户总收入
@@ -313,16 +336,15 @@ public class IncomeHistoryActivity extends XFBaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.optInt("code");
-                    // optDouble yields NaN when "data" is missing, and 1.00 > NaN is false, so NaN
-                    // then goes to toDecimal.
+                    // optDouble yields NaN when "data" is missing; toDecimal shows NaN as "0.00".
                     double data = jsonObject.optDouble("data");
                     // This accepts code 100 as well, unlike the list request.
                     if (code == 0 ||
                             200 == code ||
                             100 == code ||
                             1005 == code) {
-                        // Any amount below one is shown as "0.00", so 0.50 shows as zero.
-                        if (1.00 > data) {
+                        // Any amount of zero or less is shown as "0.00".
+                        if (0.00 >= data) {
                             tvTotal.setText("0.00");
                         } else {
                             tvTotal.setText(RegexUtils.toDecimal(data));
