@@ -202,9 +202,11 @@ public class InvoiceManagementActivity extends XFBaseActivity {
             public void onError(Call call, Exception e, int id) {
                 // Called on both paths so any progress indicator is cleared whatever the outcome.
                 hide(-1, "");
-                // Only the refresh spinner is stopped here; a load-more in progress is left as it
-                // is.
+                // The refresh spinner is stopped here, and a load-more in progress is ended.
                 recyclerViewAdapter.hideRefresh();
+                if (recyclerViewAdapter.isLoading()) {
+                    recyclerViewAdapter.loadMoreComplete(null);
+                }
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -228,9 +230,9 @@ public class InvoiceManagementActivity extends XFBaseActivity {
                                     case 200:
                                     case 1005:
                                         LogUtils.i(" ===== getData ===== " + resultModel.getData());
-                                        // An empty list leaves both the stored page and the rows
-                                        // unchanged. The empty view appears only when nothing has
-                                        // been loaded yet.
+                                        // An empty list on a refresh clears the rows; on a
+                                        // load-more the rows are kept. The empty view appears only
+                                        // when no rows remain.
                                         if (resultModel.getData().getList().size() > 0) {
                                             page = resultModel.getData();
                                             // A pull refresh replaces the rows and a load-more
@@ -244,6 +246,12 @@ public class InvoiceManagementActivity extends XFBaseActivity {
                                                 recyclerViewAdapter.refreshComplete(page.getList());
                                             }
                                         } else {
+                                            if (swipeRefreshLayout.isRefreshing()) {
+                                                page = resultModel.getData();
+                                                recyclerViewAdapter.refreshComplete(page.getList());
+                                            } else if (recyclerViewAdapter.isLoading()) {
+                                                recyclerViewAdapter.loadMoreComplete(null);
+                                            }
                                             if (recycleViewData.size() <= 0) {
                                                 if ("sj_empty".equals(resultModel.getMsg())) {//无数据信息
                                                     emptyLayout.showEmpty("暂无相关数据!");
@@ -256,6 +264,7 @@ public class InvoiceManagementActivity extends XFBaseActivity {
                                         }
                                         break;
                                     default:
+                                        finishLoading();
                                         ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                         break;
                                 }
@@ -280,12 +289,18 @@ public class InvoiceManagementActivity extends XFBaseActivity {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
+                            finishLoading();
+                            ToastUtils.getInstanc(mActivity).showToast("加载失败");
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        finishLoading();
+                        ToastUtils.getInstanc(mActivity).showToast("加载失败");
                     }
                 } else {
                     LogUtils.e("onError加载失败");
+                    finishLoading();
+                    ToastUtils.getInstanc(mActivity).showToast("加载失败");
                 }
             }
         });
@@ -351,6 +366,17 @@ public class InvoiceManagementActivity extends XFBaseActivity {
         }
         // A full notify redraws every row, since every flag may have changed.
         recyclerViewAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Ends whichever of refresh or load-more is running, with no new rows.
+     */
+    private void finishLoading() {
+        if (swipeRefreshLayout.isRefreshing()) {
+            recyclerViewAdapter.refreshComplete(null);
+        } else if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(null);
+        }
     }
 
     /**
