@@ -198,10 +198,23 @@ public class KeywordSearchActivity extends XFBaseActivity implements TextWatcher
         if (!TextUtils.isEmpty(newText)) {
             InputtipsQuery inputquery = new InputtipsQuery(newText, "");
             Inputtips inputTips = new Inputtips(mActivity, inputquery);
-            inputTips.setInputtipsListener(this);
+            final String requestText = newText;
+            inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                @Override
+                public void onGetInputtips(List<Tip> tipList, int rCode) {
+                    if (requestText.equals(getKeyWord())) {
+                        KeywordSearchActivity.this.onGetInputtips(tipList, rCode);
+                    } else {
+                        hide(-1, "");
+                    }
+                }
+            });
             inputTips.requestInputtipsAsyn();
             showLoading("加载中...");
             beanList.clear();
+            if (recyclerViewAdapter != null) {
+                recyclerViewAdapter.notifyDataSetChanged();
+            }
         } else {
             beanList.clear();
             if (recyclerViewAdapter != null) {
@@ -258,6 +271,9 @@ public class KeywordSearchActivity extends XFBaseActivity implements TextWatcher
         if (rCode == 1000) {
             if (tipList.size() > 0) {
                 beanList.clear();
+                if (recyclerViewAdapter != null) {
+                    recyclerViewAdapter.notifyDataSetChanged();
+                }
                 for (int i = 0; i < tipList.size(); i++) {
                     // Tips without a point are skipped because a row needs coordinates for the
                     // range check; if every tip lacks one, the list stays empty and setDataLiset
