@@ -70,7 +70,7 @@ public class MentionCarActivity extends XFBaseActivity implements ImagePickerAda
 
     private void initView() {
 
-        // The hint asks for at least four photos, but confirm requires only one.
+        // The hint asks for at least four photos, and confirm requires four.
         tvUpdateImage.setText(Html.fromHtml("上传车辆照片<font color='#999999'>（至少上传四张，最多上传五张）</font>"));
 
         selImageList = new ArrayList<>();
@@ -147,8 +147,8 @@ public class MentionCarActivity extends XFBaseActivity implements ImagePickerAda
             case R.id.tv_title:
                 break;
             case R.id.btn_confirm:
-                // With no images selected, nothing is uploaded and no message is shown.
-                if (selImageList.size() <= 0) {
+                // With fewer than four images selected, nothing is uploaded and no message is shown.
+                if (selImageList.size() < 4) {
                     return;
                 } else {
                     uploadImages(selImageList);
