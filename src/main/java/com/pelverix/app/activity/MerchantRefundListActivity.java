@@ -210,7 +210,7 @@ public class MerchantRefundListActivity extends XFBaseActivity {
                 // hide(-1, "") runs first on both error and response, so the loading state is
                 // cleared whatever the result.
                 MerchantRefundListActivity.this.hide(-1, "");
-                recyclerViewAdapter.hideRefresh();
+                finishLoading();
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -227,7 +227,8 @@ public class MerchantRefundListActivity extends XFBaseActivity {
 
                             if (resultModel != null) {
                                 // Codes 0, 200, 1000 and 1005 all count as success; any other code
-                                // only shows its message as a toast, leaving the list as it was.
+                                // ends the refresh or load-more and shows its message as a toast,
+                                // leaving the list as it was.
                                 if (resultModel.getCode() == 0 || 200 == resultModel.getCode() || 1000 == resultModel.getCode() || 1005 == resultModel.getCode()) {
                                     LogUtils.i(" ===== getData ===== " + resultModel.getData());
                                     // If data or its list is null this throws and drops to the
@@ -245,9 +246,13 @@ public class MerchantRefundListActivity extends XFBaseActivity {
                                             recyclerViewAdapter.refreshComplete(page.getList());
                                         }
                                         emptyLayout.showSuccess();
+                                    } else if (!swipeRefreshLayout.isRefreshing() && recyclerViewAdapter.isLoading()) {
+                                        recyclerViewAdapter.loadMoreNoMoreData();
                                     } else {
                                         //加载为空
                                         recycleViewData.clear();
+                                        recyclerViewAdapter.notifyDataSetChanged();
+                                        finishLoading();
                                         if (recycleViewData.size() <= 0) {
                                             if ("sj_empty".equals(resultModel.getMsg())) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
@@ -259,6 +264,7 @@ public class MerchantRefundListActivity extends XFBaseActivity {
                                         }
                                     }
                                 } else {
+                                    finishLoading();
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
@@ -283,18 +289,38 @@ public class MerchantRefundListActivity extends XFBaseActivity {
                                 }
                             }
                         } catch (Exception e) {
-                            // A parse failure only logs; the adapter's refresh or load-more state
-                            // is not ended here.
+                            // A parse failure logs, ends the adapter's refresh or load-more
+                            // state and, with no rows shown, shows the error view.
+                            finishLoading();
+                            if (recycleViewData.size() <= 0) {
+                                emptyLayout.showError("加载失败");
+                            }
                             LogUtils.e("onError" + "解析失败");
                         }
                     } else {
                         LogUtils.e("onError" + "加载失败");
+                        finishLoading();
+                        if (recycleViewData.size() <= 0) {
+                            emptyLayout.showError("加载失败");
+                        }
                     }
                 } else {
                     LogUtils.e("onError" + "加载失败");
+                    finishLoading();
+                    if (recycleViewData.size() <= 0) {
+                        emptyLayout.showError("加载失败");
+                    }
                 }
             }
         });
+    }
+
+    private void finishLoading() {
+        if (swipeRefreshLayout.isRefreshing()) {
+            recyclerViewAdapter.refreshComplete(null);
+        } else if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(null);
+        }
     }
 
     /**
