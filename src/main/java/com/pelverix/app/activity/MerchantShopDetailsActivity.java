@@ -2,9 +2,11 @@ package com.pelverix.app.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -57,7 +59,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -265,9 +266,8 @@ public class MerchantShopDetailsActivity extends XFBaseActivity {
                 if (viewHolder instanceof BaseViewHolder) {
                     BaseViewHolder holder = (BaseViewHolder) viewHolder;
                     try {
-                        // The whole item is filled inside one try block. If a field fails to
-                        // parse, the rest of the item is left as it was drawn before, which can
-                        // show stale content from a recycled view.
+                        // The whole item is filled inside one try block. The time and star
+                        // fields fall back to defaults when they do not parse.
                         PicasooUtil.setImageUrl(context, data.getHeadImgUrl(), R.mipmap.ic_launcher, (CircleImageView) holder.getView(R.id.iv_avatar));
 
                         holder.setText(R.id.tv_appraiser, TextUtils.isEmpty(data.getUserMobile()) ? "" : RegexUtils.setTingPhone(data.getUserMobile()));
@@ -276,18 +276,17 @@ public class MerchantShopDetailsActivity extends XFBaseActivity {
                         holder.setText(R.id.tv_store_score, data.getEvaluateLv() + "分");
 
                         // The evaluation time is expected as epoch milliseconds in string form. A
-                        // value that is not numeric makes parseLong throw into the catch below.
-                        holder.setText(R.id.tv_evaluation_time, TextUtils.isEmpty(data.getEvaluateTime()) ? "" : DateUtil.msToDate(Long.parseLong(data.getEvaluateTime())));
+                        // value that is not numeric shows an empty time.
+                        holder.setText(R.id.tv_evaluation_time, formatEvaluateTime(data.getEvaluateTime()));
 
                         holder.setText(R.id.tv_evaluation_content, TextUtils.isEmpty(data.getEvaluateContent()) ? "" : data.getEvaluateContent());
 
                         holder.setText(R.id.tv_reply_content, TextUtils.isEmpty(data.getOfficialReply()) ? "" : "已回复：" + data.getOfficialReply());
 
                         itemRatingBar.setmClickable(false);
-                        // The star count must be an integer string. A value like "4.5" makes
-                        // parseInt throw, and the click listener below is then never set for that
-                        // item.
-                        itemRatingBar.setStar(Integer.parseInt(data.getEvaluateLv()));
+                        // The star count is truncated to a whole number. A value that is not
+                        // numeric shows no stars.
+                        itemRatingBar.setStar(parseEvaluateLv(data.getEvaluateLv()));
 
                         // Only the values "0" and "1" are handled. Any other value leaves both
                         // views with the visibility a recycled holder last had.
@@ -491,9 +490,35 @@ public class MerchantShopDetailsActivity extends XFBaseActivity {
 
     // 判断应用是否安装
     private boolean isInstallByread(String packageName) {
-        // Presence is tested by the app's private data directory path, not through the package
-        // manager. The result depends on that path existing and being visible to this app.
-        return new File("/data/data/" + packageName).exists();
+        // Presence is tested through the package manager.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static String formatEvaluateTime(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return "";
+        }
+        try {
+            return DateUtil.msToDate(Long.parseLong(time));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
+    private static int parseEvaluateLv(String level) {
+        if (TextUtils.isEmpty(level)) {
+            return 0;
+        }
+        try {
+            return (int) Double.parseDouble(level);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     //百度地图导航
@@ -516,10 +541,14 @@ public class MerchantShopDetailsActivity extends XFBaseActivity {
                     @Override
                     public void OnClick() {
                         // If the map app is missing, offer the store page. If no store app handles
-                        // the market: scheme, startActivity throws.
+                        // the market: scheme, the dialog just closes.
                         Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(it);
+                        try {
+                            startActivity(it);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtils.e("==== Exception ====" + e);
+                        }
                         mDialog.dismiss();
                     }
                 });
@@ -551,7 +580,11 @@ public class MerchantShopDetailsActivity extends XFBaseActivity {
                     public void OnClick() {
                         Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(it);
+                        try {
+                            startActivity(it);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtils.e("==== Exception ====" + e);
+                        }
                         mDialog.dismiss();
                     }
                 });
