@@ -177,9 +177,11 @@ public class MerchantStoreModifyActivity extends XFBaseActivity implements Image
             // Cover images are stored as one comma-joined string. For example, "u1,u2" becomes two
             // ImageItem entries that keep their remote paths, so confirm will not upload them
             // again.
-            String[] imageArray = storesEntity.getCoverImages().split(",");
-            for (int i=0 ; i<imageArray.length; i++){
-                selImageList.add( new ImageItem(imageArray[i]));
+            if(!TextUtils.isEmpty(storesEntity.getCoverImages())){
+                String[] imageArray = storesEntity.getCoverImages().split(",");
+                for (int i=0 ; i<imageArray.length; i++){
+                    selImageList.add( new ImageItem(imageArray[i]));
+                }
             }
             adapter.setImages(selImageList);
 
@@ -450,11 +452,18 @@ public class MerchantStoreModifyActivity extends XFBaseActivity implements Image
                 provinceId = TextUtils.isEmpty(provinceData.get(position).getProvinceid())?"":provinceData.get(position).getProvinceid();
                 String proinceCode =  TextUtils.isEmpty(provinceData.get(position).getProvinceid())?"":provinceData.get(position).getProvinceid();
                 provinceName = TextUtils.isEmpty(provinceData.get(position).getProvince())?"":provinceData.get(position).getProvince();
+                cityId = "";
+                areaId = "";
+                tvAreaAddress.setText("");
 
                 // Emptying the city and district lists drops entries that belong to the previous
                 // province before the new cities arrive.
                 cityData.clear();
                 areaData.clear();
+                cityLastPressIndex = -1;
+                areaLastPressIndex = -1;
+                cityAdapter.notifyDataSetChanged();
+                areaAdapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(proinceCode)){
                     //获取城市列表
                     getCityList(proinceCode);
@@ -510,10 +519,14 @@ public class MerchantStoreModifyActivity extends XFBaseActivity implements Image
                 cityId = TextUtils.isEmpty(cityData.get(position).getCityid())?"":cityData.get(position).getCityid();
                 String cityCode =  TextUtils.isEmpty(cityData.get(position).getCityid())?"":cityData.get(position).getCityid();
                 cityName = TextUtils.isEmpty(cityData.get(position).getCity())?"":cityData.get(position).getCity();
+                areaId = "";
+                tvAreaAddress.setText("");
 
                 // Only the district list is cleared here, because the province and its cities stay
                 // the same.
                 areaData.clear();
+                areaLastPressIndex = -1;
+                areaAdapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(cityCode)){
                     //获取城区列表
                     getAreaList(cityCode);
@@ -651,7 +664,7 @@ public class MerchantStoreModifyActivity extends XFBaseActivity implements Image
             ToastUtils.getInstanc(mActivity).showToast("logo图片不能为空");
             return false;
         }
-        if(!(selImageList != null && selImageList.size()>=0)){
+        if(!(selImageList != null && selImageList.size()>0)){
             ToastUtils.getInstanc(mActivity).showToast("店铺轮播图不能为空");
             return false;
         }
