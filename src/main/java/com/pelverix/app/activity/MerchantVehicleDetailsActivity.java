@@ -153,7 +153,7 @@ public class MerchantVehicleDetailsActivity extends XFBaseActivity {
                     hide(-1, "");
                     LogUtils.e("onResponse ===== " + response);
                     if (!TextUtils.isEmpty(response)) {
-                        // Non-JSON bodies never reach Gson; they are only logged, with no message
+                        // Non-JSON bodies never reach Gson; they are logged and a message is shown
                         // to the user.
                         boolean flag = JudgeJsonUtil.isJsonString(response);
                         if (flag) {
@@ -180,12 +180,15 @@ public class MerchantVehicleDetailsActivity extends XFBaseActivity {
                                 }
                             } catch (Exception e) {
                                 LogUtils.e("onError解析失败");
+                                ToastUtils.getInstanc(mActivity).showToast("解析失败");
                             }
                         } else {
                             LogUtils.e("onError加载失败");
+                            ToastUtils.getInstanc(mActivity).showToast("加载失败");
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        ToastUtils.getInstanc(mActivity).showToast("加载失败");
                     }
                 }
             });
