@@ -285,7 +285,7 @@ public class MyOrderActivity extends XFBaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hide(-1, "");
-                recyclerViewAdapter.hideRefresh();
+                stopLoading();
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -296,6 +296,7 @@ public class MyOrderActivity extends XFBaseActivity {
                 LogUtils.e("onResponse ===== " + response);
                 if (TextUtils.isEmpty(response) || !JudgeJsonUtil.isJsonString(response)) {
                     LogUtils.e("onError加载失败");
+                    stopLoading();
                     return;
                 }
                 try {
@@ -305,7 +306,8 @@ public class MyOrderActivity extends XFBaseActivity {
                         LogUtils.e("onError加载失败");
                     } else if (0 == resultModel.getCode() || 200 == resultModel.getCode() || 1000 == resultModel.getCode() || 1005 == resultModel.getCode()) {//请求成功
                         // A page with rows replaces the list while refreshing and is appended
-                        // while loading more; an empty page shows the empty state.
+                        // while loading more; an empty page ends paging while loading more and
+                        // otherwise shows the empty state.
                         if (resultModel.getData().getList().size() > 0) {
                             page = resultModel.getData();
                             if (recyclerViewAdapter.isLoading()) {
@@ -314,20 +316,32 @@ public class MyOrderActivity extends XFBaseActivity {
                                 recyclerViewAdapter.refreshComplete(page.getList());
                             }
                             emptyLayout.showSuccess();
+                        } else if (recyclerViewAdapter.isLoading()) {
+                            recyclerViewAdapter.loadMoreNoMoreData();
                         } else {
                             recycleViewData.clear();
                             recyclerViewAdapter.refreshComplete(null);
                             emptyLayout.showEmpty("暂无相关数据!");
                         }
                     } else {
-                        recyclerViewAdapter.hideRefresh();
+                        stopLoading();
                         ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                     }
                 } catch (Exception e) {
                     LogUtils.e("onError解析失败");
+                    stopLoading();
+                    ToastUtils.getInstanc(mActivity).showToast("加载失败");
                 }
             }
         });
+    }
+
+    private void stopLoading() {
+        if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(new ArrayList<UserOrderEntity>());
+        } else {
+            recyclerViewAdapter.hideRefresh();
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.filter_layout})
