@@ -421,9 +421,9 @@ public class NearbyStoreRentsCarActivity extends XFBaseActivity implements
                     long endTimeSec = DateUtil.timeStrToSecond(endTime);
                     // getDistanceHour must return an integer string, or parseInt throws.
                     int distance24Hour = Integer.parseInt(DateUtil.getDistanceHour(startTimeSec, endTimeSec));
-                    // A span of exactly 24 hours is rejected too; only lengths over 24 hours
-                    // continue.
-                    if (24 < distance24Hour) {
+                    // A span of exactly 24 hours is accepted; only lengths under 24 hours are
+                    // rejected.
+                    if (24 <= distance24Hour) {
                         Bundle bundle = new Bundle();
                         bundle.putString("storeId", id);
                         bundle.putString("backStoreId", backStoreId);
