@@ -77,6 +77,12 @@ public class QuickLoginActivity extends XFBaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTime.cancel();
+        super.onDestroy();
+    }
+
     /*******************************************************************************
      * Title:加载控件
      ******************************************************************************/
