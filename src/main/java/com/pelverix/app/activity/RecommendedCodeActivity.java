@@ -120,6 +120,7 @@ public class RecommendedCodeActivity extends XFBaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
                 }
             }
         });
