@@ -342,7 +342,7 @@ public class RecommendedVehicleActivity extends XFBaseActivity {
                 String days = tvCycle.getText().toString().trim().replace("天", "");//获取总天数
                 if (mDataList != null) {
                     String carId = mDataList.getCarId();
-                    if (TextUtils.isEmpty(mStoreId) || TextUtils.isEmpty(mStoreId) ||
+                    if (TextUtils.isEmpty(mStoreId) || TextUtils.isEmpty(mBackStoreId) ||
                             TextUtils.isEmpty(mStartDate) || TextUtils.isEmpty(mEndDate) ||
                             TextUtils.isEmpty(days)) {
                         ToastUtils.getInstanc(mActivity).showToast("初始化数据失败！请稍后重试");
@@ -350,10 +350,10 @@ public class RecommendedVehicleActivity extends XFBaseActivity {
                     } else {
                         starDate = DateUtil.timeStrToSecond(mStartDate);
                         endDate = DateUtil.timeStrToSecond(mEndDate);
-                        // The check is strictly greater than 24, so exactly 24 hours is rejected.
+                        // The check allows 24 hours or more, so exactly 24 hours is accepted.
                         // getDistanceHour must return an integer string, or parseInt throws and
                         // the click handler fails.
-                        if (24 < Integer.parseInt(DateUtil.getDistanceHour(starDate, endDate))) {
+                        if (24 <= Integer.parseInt(DateUtil.getDistanceHour(starDate, endDate))) {
                             bookNow(days, carId);
                         } else {
                             ToastUtils.getInstanc(mActivity).showToast("租车时间不能小于24小时");
@@ -480,7 +480,7 @@ public class RecommendedVehicleActivity extends XFBaseActivity {
                 if (DateUtil.timeStrToSecond(mStartDate).longValue() != DateUtil.timeStrToSecond(mEndDate).longValue() && DateUtil.timeStrToSecond(mStartDate) <= DateUtil.timeStrToSecond(mEndDate)) {
                     // The 24-hour rule is checked again here because the statuses arrive
                     // asynchronously and the dates may have changed since the click.
-                    if (24 < Integer.parseInt(DateUtil.getDistanceHour(DateUtil.timeStrToSecond(mStartDate), DateUtil.timeStrToSecond(mEndDate)))) {
+                    if (24 <= Integer.parseInt(DateUtil.getDistanceHour(DateUtil.timeStrToSecond(mStartDate), DateUtil.timeStrToSecond(mEndDate)))) {
                         Bundle bundle = new Bundle();
                         bundle.putString("storeId", mStoreId);
                         bundle.putString("backStoreId", mBackStoreId);
