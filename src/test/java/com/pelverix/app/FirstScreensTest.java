@@ -49,7 +49,7 @@ public class FirstScreensTest extends Harness {
         RegistrationAgreementActivity agreement = follow(login, RegistrationAgreementActivity.class);
         assertTrue(screenText(agreement).contains("注册协议"));
         WebView web = agreement.findViewById(R.id.wb_web_view);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<body>" + server.state().registerAgreement + "</body>"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<body>" + server.state().registerAgreement + "</body>"));
     }
 
     /** 客服 tab: each of the five rows opens its help page from the assets; the hotline dials. */

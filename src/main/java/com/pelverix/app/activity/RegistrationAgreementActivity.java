@@ -51,7 +51,7 @@ public class RegistrationAgreementActivity extends XFBaseActivity {
     }
 
     private void initView() {
-        wbWebView.loadData(getHtmlData(protocol), "text/html; charset=UTF-8", null);
+        wbWebView.loadDataWithBaseURL(null, getHtmlData(protocol), "text/html", "UTF-8", null);
     }
 
     private String getHtmlData(String bodyHTML) {
