@@ -349,6 +349,15 @@ public class ReturnCarActivity extends XFBaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_return_shop, R.id.btn_confirm_return, R.id.tv_confirm_return})
     public void onViewClicked(View view) {
         switch (view.getId()) {
