@@ -247,6 +247,7 @@ public class ReturnedCarActivity extends XFBaseActivity {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
+                            ToastUtils.getInstanc(mActivity).showToast("数据获取失败！");
                         }
                     } else {
                         LogUtils.e("onError加载失败");
