@@ -141,6 +141,7 @@ public class SelectModelActivity extends XFBaseActivity {
 
                             } catch (Exception e) {
                                 LogUtils.e("onError" + "解析失败");
+                                ToastUtils.getInstanc(mActivity).showToast("数据加载失败...");
                             }
                         } else {
                             LogUtils.e("onError" + "加载失败");
