@@ -168,8 +168,8 @@ public class SetPayPwdPhoneActivity extends XFBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_code:
-                countDownTime.start();
                 if (!TextUtils.isEmpty(mPhone)) {
+                    countDownTime.start();
                     getVerifyingCode(mPhone);
                 }
                 break;
@@ -203,6 +203,12 @@ public class SetPayPwdPhoneActivity extends XFBaseActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTime.cancel();
+        super.onDestroy();
     }
 
     /**
