@@ -736,6 +736,12 @@ public class ShippingAddressActivity extends XFBaseActivity {
                 // cannot be picked for the new one.
                 cityData.clear();
                 areaData.clear();
+                cityAdapter.notifyDataSetChanged();
+                areaAdapter.notifyDataSetChanged();
+                cityId = "";
+                cityName = "";
+                areaId = "";
+                areaName = "";
 
                 // With an empty getProvinceid() no city request is made, so the city column stays
                 // empty.
@@ -793,6 +799,9 @@ public class ShippingAddressActivity extends XFBaseActivity {
 
                 // Only the area column is cleared, because the province choice still stands.
                 areaData.clear();
+                areaAdapter.notifyDataSetChanged();
+                areaId = "";
+                areaName = "";
 
                 if (!TextUtils.isEmpty(cityid)) {
                     getAreaList(cityid);
