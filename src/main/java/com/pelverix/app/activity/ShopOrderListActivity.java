@@ -406,6 +406,7 @@ public class ShopOrderListActivity extends XFBaseActivity {
                     etSearchBar.setText("");
                     LogUtils.e("onError" + e.getMessage());
                     ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
+                    finishLoading();
                 }
 
                 @Override
@@ -417,19 +418,25 @@ public class ShopOrderListActivity extends XFBaseActivity {
                         if (JudgeJsonUtil.isJsonString(response)) {
                             try {
                                 // The reply is parsed only after it has proved non-empty and JSON;
-                                // a parse failure is only logged, and the list state is left as it
-                                // was.
+                                // a parse failure is logged, the list state is finished and the
+                                // error view is shown.
                                 XFBaseModel<XFBasePage<UserOrderEntity>> resonpseModel = new Gson().fromJson(response, new TypeToken<XFBaseModel<XFBasePage<UserOrderEntity>>>() {
                                 }.getType());
                                 resultData(resonpseModel);
                             } catch (Exception e) {
                                 LogUtils.e("onError" + "解析失败");
+                                finishLoading();
+                                emptyLayout.showError("解析失败");
                             }
                         } else {
                             LogUtils.e("onError" + "加载失败");
+                            finishLoading();
+                            emptyLayout.showError("加载失败");
                         }
                     } else {
                         LogUtils.e("onError" + "加载失败");
+                        finishLoading();
+                        emptyLayout.showError("加载失败");
                     }
                 }
             });
@@ -439,6 +446,7 @@ public class ShopOrderListActivity extends XFBaseActivity {
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.e("onError" + e.getMessage());
                     ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
+                    finishLoading();
                 }
 
                 @Override
@@ -452,12 +460,18 @@ public class ShopOrderListActivity extends XFBaseActivity {
                                 resultData(resonpseModel);
                             } catch (Exception e) {
                                 LogUtils.e("onError" + "解析失败");
+                                finishLoading();
+                                emptyLayout.showError("解析失败");
                             }
                         } else {
                             LogUtils.e("onError" + "加载失败");
+                            finishLoading();
+                            emptyLayout.showError("加载失败");
                         }
                     } else {
                         LogUtils.e("onError" + "加载失败");
+                        finishLoading();
+                        emptyLayout.showError("加载失败");
                     }
                 }
             });
@@ -487,10 +501,15 @@ public class ShopOrderListActivity extends XFBaseActivity {
                         recyclerViewAdapter.refreshComplete(page.getList());
                     }
                     emptyLayout.showSuccess();
+                } else if (!swipeRefreshLayout.isRefreshing() && recyclerViewAdapter.isLoading()) {
+                    // An empty page during load-more ends paging and keeps the loaded rows.
+                    recyclerViewAdapter.loadMoreNoMoreData();
                 } else {
-                    // An empty or missing list clears the held rows, so the empty view is shown
-                    // even when earlier pages had data.
+                    // Otherwise an empty or missing list clears the held rows and shows the empty
+                    // view.
+                    finishLoading();
                     recycleViewData.clear();
+                    recyclerViewAdapter.notifyDataSetChanged();
                     if (recycleViewData.size() <= 0) {
                         recycleViewData.clear();
                         if ("sj_empty".equals(resonpseModel.getMsg())) {
@@ -504,6 +523,7 @@ public class ShopOrderListActivity extends XFBaseActivity {
                 }
 
             } else {
+                finishLoading();
                 emptyLayout.showError(resonpseModel.getMsg());
                 LogUtils.e("" + resonpseModel.getMsg());
             }
@@ -522,6 +542,14 @@ public class ShopOrderListActivity extends XFBaseActivity {
             } else {
                 LogUtils.e("==== === ==== " + resonpseModel.getMsg());
             }
+        }
+    }
+
+    private void finishLoading() {
+        if (swipeRefreshLayout.isRefreshing()) {
+            recyclerViewAdapter.refreshComplete(null);
+        } else if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(null);
         }
     }
 }
