@@ -14,7 +14,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -63,7 +65,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -300,9 +301,15 @@ public class StoreDetailsActivity extends XFBaseActivity {
                         ratingBarView.setmClickable(false);
                         // The level string is used both as the star count and as the score text,
                         // so a level of "4" shows four stars and "4分".
-                        ratingBarView.setStar(Integer.parseInt(evaluateLv));
+                        int starCount = 0;
+                        try {
+                            starCount = Integer.parseInt(evaluateLv);
+                        } catch (NumberFormatException e) {
+                            LogUtils.e("==== Exception ====" + e);
+                        }
+                        ratingBarView.setStar(starCount);
                         // 评论时间
-                        viewHolder.setText(R.id.tv_evaluation_time, TextUtils.isEmpty(data.getEvaluateTime()) ? "" :
+                        viewHolder.setText(R.id.tv_evaluation_time, TextUtils.isEmpty(data.getEvaluateTime()) || !TextUtils.isDigitsOnly(data.getEvaluateTime()) ? "" :
                                 DateUtil.ms2Date(Long.parseLong(data.getEvaluateTime())));
                         // 分数
                         viewHolder.setText(R.id.tv_store_score, TextUtils.isEmpty(data.getEvaluateLv()) ? "" : data.getEvaluateLv() + "分");
@@ -422,6 +429,7 @@ public class StoreDetailsActivity extends XFBaseActivity {
                     hide(-1, "");
                     LogUtils.e("onError" + e.getMessage());
                     ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
+                    completeLoading();
                 }
 
                 @Override
@@ -457,6 +465,7 @@ public class StoreDetailsActivity extends XFBaseActivity {
                                         emptyLayout.showSuccess();
                                     } else {
                                         ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
+                                        completeLoading();
                                     }
                                     LogUtils.e("==== resultModel ====" + resultModel);
                                 } else {
@@ -465,15 +474,35 @@ public class StoreDetailsActivity extends XFBaseActivity {
 
                             } catch (Exception e) {
                                 LogUtils.e("onError解析失败");
+                                completeLoading();
+                                if (recycleViewData.size() <= 0) {
+                                    emptyLayout.showEmpty("暂无相关数据!");
+                                }
                             }
                         } else {
                             LogUtils.e("onError加载失败");
+                            completeLoading();
+                            if (recycleViewData.size() <= 0) {
+                                emptyLayout.showEmpty("暂无相关数据!");
+                            }
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        completeLoading();
+                        if (recycleViewData.size() <= 0) {
+                            emptyLayout.showEmpty("暂无相关数据!");
+                        }
                     }
                 }
             });
+        }
+    }
+
+    private void completeLoading() {
+        if (swipeRefreshLayout.isRefreshing()) {
+            recyclerViewAdapter.refreshComplete(null);
+        } else if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(null);
         }
     }
 
@@ -490,7 +519,7 @@ public class StoreDetailsActivity extends XFBaseActivity {
         String storeBanner = storesBan.getCoverImages();
         // coverImages is a comma-separated URL list, so "a.jpg,b.jpg" yields two entries.
         // String.split never returns null, so the null check below always passes.
-        String[] split = storeBanner.split(",");
+        String[] split = TextUtils.isEmpty(storeBanner) ? new String[0] : storeBanner.split(",");
         setBanner(split);
         if (split != null && split.length > 0) {
             // The first cover image doubles as the store's icon.
@@ -500,7 +529,7 @@ public class StoreDetailsActivity extends XFBaseActivity {
         String location = storesBan.getLocation();
         // location is read as "longitude,latitude", so "113.2,23.1" sets mLongitude to "113.2" and
         // mLatitude to "23.1". With fewer than two parts, both keep their earlier values.
-        String[] locations = location.split(",");
+        String[] locations = TextUtils.isEmpty(location) ? new String[0] : location.split(",");
         if (locations.length > 1) {
             mLongitude = TextUtils.isEmpty(locations[0]) ? "" : locations[0];
             mLatitude = TextUtils.isEmpty(locations[1]) ? "" : locations[1];
@@ -682,10 +711,15 @@ public class StoreDetailsActivity extends XFBaseActivity {
     };
 
     /**
-     * Treats a package as installed when a directory exists at /data/data/ plus the package name.
+     * Treats a package as installed when the package manager knows it.
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     // 打开百度地图驾车导航
@@ -713,7 +747,11 @@ public class StoreDetailsActivity extends XFBaseActivity {
                     public void OnClick() {
                         Uri mUri = Uri.parse("market://details?id=" + "com.baidu.BaiduMap");
                         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-                        startActivity(mIntent);
+                        try {
+                            startActivity(mIntent);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtils.e("==== Exception ====" + e);
+                        }
                         mDialog.dismiss();
                     }
                 });
@@ -727,7 +765,7 @@ public class StoreDetailsActivity extends XFBaseActivity {
     // 打开高德地图导航
     private void highMoralNavigation() {
         // Builds a navigation URI that passes latitude and longitude as separate lat and lon
-        // parameters. It then launches the app if its package directory exists, and otherwise
+        // parameters. It then launches the app if it is installed, and otherwise
         // offers the market page in the same way as baiduNavigation.
         try {
 
@@ -748,7 +786,11 @@ public class StoreDetailsActivity extends XFBaseActivity {
                     public void OnClick() {
                         Uri mUri = Uri.parse("market://details?id=" + "com.autonavi.minimap");
                         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-                        startActivity(mIntent);
+                        try {
+                            startActivity(mIntent);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtils.e("==== Exception ====" + e);
+                        }
                         mDialog.dismiss();
                     }
                 });
@@ -873,8 +915,8 @@ public class StoreDetailsActivity extends XFBaseActivity {
                                         // 该门店是否收藏过
                                         isCollectionStores();
                                         // Toasts the server message when present, and otherwise
-                                        // the same default text that collectionStores uses.
-                                        ToastUtils.getInstanc(mActivity).showToast(TextUtils.isEmpty(resultModel.getMsg()) ? "收藏成功" : resultModel.getMsg());
+                                        // a default text for the removed favourite.
+                                        ToastUtils.getInstanc(mActivity).showToast(TextUtils.isEmpty(resultModel.getMsg()) ? "取消收藏成功" : resultModel.getMsg());
                                     } else {
                                         ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                     }
