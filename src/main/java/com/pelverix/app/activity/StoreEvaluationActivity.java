@@ -107,23 +107,21 @@ public class StoreEvaluationActivity extends XFBaseActivity {
           BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
           try {
 
-            // An empty level becomes "", and Integer.parseInt("") then throws; the catch below
-            // logs that, and the star rating is left as it was.
+            // An empty level becomes "", and an empty or non-numeric level shows no stars.
             String evaluateLv = TextUtils.isEmpty(item.getEvaluateLv()) ? "" : item.getEvaluateLv();
 
             CircleImageView ivAvatar = (CircleImageView) baseViewHolder.getView(R.id.iv_avatar);
             PicasooUtil.setImageUrl(StoreEvaluationActivity.this.mActivity, item.getHeadImgUrl(), R.mipmap.ic_launcher, ivAvatar);
 
             baseViewHolder.setText(R.id.tv_appraiser, TextUtils.isEmpty(item.getUserMobile()) ? "" : RegexUtils.setTingPhone(item.getUserMobile()));
-            // EvaluateTime is read as epoch milliseconds, and a non-numeric value throws into the
-            // same catch.
-            baseViewHolder.setText(R.id.tv_evaluation_time, TextUtils.isEmpty(item.getEvaluateTime()) ? "" : DateUtil.ms2Date(Long.parseLong(item.getEvaluateTime())));
+            // EvaluateTime is read as epoch milliseconds, and a non-numeric value shows as empty.
+            baseViewHolder.setText(R.id.tv_evaluation_time, TextUtils.isEmpty(item.getEvaluateTime()) || !TextUtils.isDigitsOnly(item.getEvaluateTime()) ? "" : DateUtil.ms2Date(Long.parseLong(item.getEvaluateTime())));
             baseViewHolder.setText(R.id.tv_store_score, TextUtils.isEmpty(item.getEvaluateLv()) ? "" : item.getEvaluateLv() + "分");
             baseViewHolder.setText(R.id.tv_evaluation_content, TextUtils.isEmpty(item.getEvaluateContent()) ? "" : item.getEvaluateContent());
 
             RatingBarView rbStore = (RatingBarView) baseViewHolder.getView(R.id.rating_bar_view);
             rbStore.setmClickable(false);
-            rbStore.setStar(Integer.parseInt(evaluateLv));
+            rbStore.setStar(parseStar(evaluateLv));
           } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("==== Exception ====" + e);
@@ -197,6 +195,7 @@ public class StoreEvaluationActivity extends XFBaseActivity {
         hide(-1, "");
         LogUtils.e("onError" + e.getMessage());
         ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
+        completeLoading();
       }
 
       @Override
@@ -227,6 +226,7 @@ public class StoreEvaluationActivity extends XFBaseActivity {
             if (resultModel.getCode() != 0 && 200 != resultModel.getCode()
                 && 1000 != resultModel.getCode() && 1005 != resultModel.getCode()){
               ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
+              completeLoading();
             }else {
               LogUtils.i(" ===== getData ===== " + resultModel.getData());
               page = resultModel.getData();
@@ -263,8 +263,28 @@ public class StoreEvaluationActivity extends XFBaseActivity {
           }
         }catch (Exception  e){
           LogUtils.e("onError解析失败");
+          completeLoading();
+          if (recycleViewData.size() <= 0) {
+            emptyLayout.showEmpty("暂无相关数据!");
+          }
         }
       }
     });
+  }
+
+  private void completeLoading() {
+    if (swipeRefreshLayout.isRefreshing()) {
+      recyclerViewAdapter.refreshComplete(null);
+    } else if (recyclerViewAdapter.isLoading()) {
+      recyclerViewAdapter.loadMoreComplete(null);
+    }
+  }
+
+  private static int parseStar(String level) {
+    try {
+      return Math.round(Float.parseFloat(level));
+    } catch (NumberFormatException e) {
+      return 0;
+    }
   }
 }
