@@ -128,8 +128,9 @@ public class TodayIncomeActivity extends XFBaseActivity {
                             }
                         });
                     } catch (Exception e) {
-                        // A bad row is only logged, so one malformed item cannot crash the whole
-                        // list.
+                        // A bad row is logged and its details button cleared, so one malformed
+                        // item cannot crash the whole list.
+                        viewHolder.getView(R.id.tv_order_details).setOnClickListener(null);
                         e.printStackTrace();
                         LogUtils.e("=============" + e);
                     }
@@ -195,9 +196,13 @@ public class TodayIncomeActivity extends XFBaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("onError" + e.getMessage());
-                // A network error only stops the refresh indicator. Rows already shown stay as
+                // A network error ends the refresh or load-more. Rows already shown stay as
                 // they are.
-                recyclerViewAdapter.hideRefresh();
+                if (swipeRefreshLayout.isRefreshing()) {
+                    recyclerViewAdapter.refreshComplete(null);
+                } else if (recyclerViewAdapter.isLoading()) {
+                    recyclerViewAdapter.loadMoreComplete(null);
+                }
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
 
@@ -212,12 +217,15 @@ public class TodayIncomeActivity extends XFBaseActivity {
                             resultData(resultModel);
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
+                            resultData(null);
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        resultData(null);
                     }
                 } else {
                     LogUtils.e("onError加载失败");
+                    resultData(null);
                 }
             }
         });
@@ -243,8 +251,13 @@ public class TodayIncomeActivity extends XFBaseActivity {
                     }
                     emptyLayout.showSuccess();
                 } else {
-                    // The empty view appears only when nothing is loaded yet. Otherwise the rows
-                    // already shown are kept.
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        recyclerViewAdapter.refreshComplete(new ArrayList<TodayIncomeEntity>());
+                    } else if (recyclerViewAdapter.isLoading()) {
+                        recyclerViewAdapter.loadMoreComplete(null);
+                    }
+                    // The empty view appears only when no rows remain. Otherwise the rows
+                    // still shown are kept.
                     if (recycleViewData.size() <= 0) {
                         if ("sj_empty".equals(resultModel.getMsg())) {
                             emptyLayout.showEmpty("暂无相关数据!");
@@ -256,7 +269,13 @@ public class TodayIncomeActivity extends XFBaseActivity {
                     }
                 }
             } else {
-                // Any other code swaps the list for the error view showing the server message.
+                // Any other code ends the refresh or load-more and swaps the list for the error
+                // view showing the server message.
+                if (swipeRefreshLayout.isRefreshing()) {
+                    recyclerViewAdapter.refreshComplete(null);
+                } else if (recyclerViewAdapter.isLoading()) {
+                    recyclerViewAdapter.loadMoreComplete(null);
+                }
                 emptyLayout.showError(resultModel.getMsg());
                 LogUtils.e("" + resultModel.getMsg());
             }
@@ -267,13 +286,9 @@ public class TodayIncomeActivity extends XFBaseActivity {
                 recyclerViewAdapter.loadMoreComplete(null);
             }
             if (recycleViewData.size() <= 0) {
-                if ("sj_empty".equals(resultModel.getMsg())) {
-                    emptyLayout.showEmpty("暂无相关数据!");
-                } else {
-                    emptyLayout.showEmpty("暂无相关数据!");
-                }
+                emptyLayout.showEmpty("暂无相关数据!");
             } else {
-                LogUtils.e("==== === ==== " + resultModel.getMsg());
+                LogUtils.e("==== === ==== null");
             }
         }
     }
@@ -300,14 +315,13 @@ public class TodayIncomeActivity extends XFBaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
-                    // When "data" is missing, optDouble gives NaN. NaN fails the 1 > data test and
-                    // goes on to toDecimal.
+                    // When "data" is missing, optDouble gives NaN; toDecimal shows NaN as "0.00".
                     double data = jsonObject.optDouble("data");
                     // This call also accepts code 100, which the list request does not.
                     if (code == 0 || 200 == code || 100 == code || 1005 == code) {
-                        // Any total below 1 is shown as "0.00". For example, 0.5 shows "0.00" and
-                        // 12.3 goes through toDecimal.
-                        tvTotal.setText(1 > data ? "0.00" : RegexUtils.toDecimal(data));
+                        // Any total of zero or less is shown as "0.00". For example, 0.5 and 12.3
+                        // go through toDecimal.
+                        tvTotal.setText(0.00 >= data ? "0.00" : RegexUtils.toDecimal(data));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
