@@ -120,6 +120,7 @@ public class UpdateLoginPasswordActivity extends XFBaseActivity {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
+                            ToastUtils.getInstanc(mActivity).showToast("更新失败");
                         }
                     } else {
                         LogUtils.e("onError加载失败");
