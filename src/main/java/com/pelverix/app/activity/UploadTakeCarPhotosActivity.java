@@ -253,8 +253,9 @@ public class UploadTakeCarPhotosActivity extends XFBaseActivity implements Image
 
                         } catch (Exception e) {
                             LogUtils.e("onError" + "解析失败");
-                            // A parse failure is only logged; the user sees no toast, and the
-                            // loading view is already hidden.
+                            ToastUtils.getInstanc(mActivity).showToast("图片上传失败！请稍后重试");
+                            // A parse failure is logged and shown as a toast; the loading view
+                            // is already hidden.
                             return;
                         }
 
@@ -348,6 +349,7 @@ public class UploadTakeCarPhotosActivity extends XFBaseActivity implements Image
 
                         } catch (Exception e) {
                             LogUtils.e("onError" + "解析失败");
+                            ToastUtils.getInstanc(mActivity).showToast("上传失败！请稍后重试");
                             return;
                         }
 
@@ -406,6 +408,7 @@ public class UploadTakeCarPhotosActivity extends XFBaseActivity implements Image
 
                         } catch (Exception e) {
                             LogUtils.e("onError" + "解析失败");
+                            ToastUtils.getInstanc(mActivity).showToast("上传失败！请稍后重试");
                             return;
                         }
 
