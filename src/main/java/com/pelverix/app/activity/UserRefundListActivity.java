@@ -191,7 +191,7 @@ public class UserRefundListActivity extends XFBaseActivity {
                 // Called on both error and response paths so any loading indicator is dismissed
                 // whatever the outcome.
                 hide(-1, "");
-                recyclerViewAdapter.hideRefresh();
+                endLoading();
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -226,10 +226,14 @@ public class UserRefundListActivity extends XFBaseActivity {
                                             recyclerViewAdapter.refreshComplete(page.getList());
                                         }
                                         emptyLayout.showSuccess();
+                                    } else if (!swipeRefreshLayout.isRefreshing() && recyclerViewAdapter.isLoading()) {
+                                        // An empty page during load-more ends paging and keeps the
+                                        // loaded rows.
+                                        recyclerViewAdapter.loadMoreNoMoreData();
                                     } else {
-                                        // An empty successful page clears the local rows, so the
-                                        // size check below always takes the empty-view branch.
-                                        recycleViewData.clear();
+                                        // Otherwise an empty successful page clears the local rows,
+                                        // so the size check below always takes the empty-view branch.
+                                        recyclerViewAdapter.refreshComplete(new ArrayList<UserOrderEntity>());
                                         if (recycleViewData.size() <= 0) {
                                             if ("sj_empty".equals(resultModel.getMsg())) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
@@ -243,6 +247,7 @@ public class UserRefundListActivity extends XFBaseActivity {
 
                                 } else {
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
+                                    endLoading();
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
                             } else {
@@ -265,16 +270,36 @@ public class UserRefundListActivity extends XFBaseActivity {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
+                            endLoading();
+                            if (recycleViewData.size() <= 0) {
+                                emptyLayout.showEmpty("暂无相关数据!");
+                            }
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        endLoading();
+                        if (recycleViewData.size() <= 0) {
+                            emptyLayout.showEmpty("暂无相关数据!");
+                        }
                     }
                 } else {
                     LogUtils.e("onError加载失败");
+                    endLoading();
+                    if (recycleViewData.size() <= 0) {
+                        emptyLayout.showEmpty("暂无相关数据!");
+                    }
                 }
 
             }
         });
+    }
+
+    private void endLoading() {
+        if (swipeRefreshLayout.isRefreshing()) {
+            recyclerViewAdapter.hideRefresh();
+        } else if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(new ArrayList<UserOrderEntity>());
+        }
     }
 
     /**
