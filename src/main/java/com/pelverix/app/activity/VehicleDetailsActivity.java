@@ -113,6 +113,7 @@ public class VehicleDetailsActivity extends XFBaseActivity {
      */
     private List<SelectModelEntity> recycleViewData;
     private XFBasePage<SelectModelEntity> page;
+    private SpaceItemDecoration spaceItemDecoration;
     /**
      * Starts as the id passed in under "mCarIds" and is replaced in setCarInfo by the id the
      * server returns, or an empty string if none is sent. Every collection request and the
@@ -396,7 +397,10 @@ public class VehicleDetailsActivity extends XFBaseActivity {
                     }
                 }
             };
-            recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dip2px(10)));
+            if (spaceItemDecoration == null) {
+                spaceItemDecoration = new SpaceItemDecoration(DisplayUtil.dip2px(10));
+                recyclerView.addItemDecoration(spaceItemDecoration);
+            }
             recyclerView.setAdapter(recyclerViewAdapter);
             recyclerViewAdapter.autoRefresh();
             recyclerViewAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
