@@ -271,10 +271,12 @@ public class VerificationActivity extends XFBaseActivity {
             xfAlertDialog.showDialog(idCardInfo, false);
           } else {
             // The validity line joins the sign date and the expiry date, both formatted the same
-            // 4-2-2 way as the birthday.
+            // 4-2-2 way as the birthday, except an expiry date shorter than eight characters is
+            // shown as is.
             String idCardInfo = "签发机关：" + result.getIssueAuthority().toString() + "\n"
                     + "有效期：" + result.getSignDate().toString().substring(0, 4) + "-" + result.getSignDate().toString().substring(4, 6) + "-" + result.getSignDate().toString().substring(6, 8) + "至"
-                    + result.getExpiryDate().toString().substring(0, 4) + "-" + result.getExpiryDate().toString().substring(4, 6) + "-" + result.getExpiryDate().toString().substring(6, 8);
+                    + (result.getExpiryDate().toString().length() < 8 ? result.getExpiryDate().toString()
+                    : result.getExpiryDate().toString().substring(0, 4) + "-" + result.getExpiryDate().toString().substring(4, 6) + "-" + result.getExpiryDate().toString().substring(6, 8));
 
             XFAlertDialog xfAlertDialog = XFAlertDialog.getInstance(mActivity);
             xfAlertDialog.setDialogHeight(DisplayUtil.dip2px(200));
@@ -329,7 +331,8 @@ public class VerificationActivity extends XFBaseActivity {
       // A sign date of 20150301 is stored as 2015-03-01.
       mSignDate = signDate.substring(0, 4) + "-" + signDate.substring(4, 6) + "-" + signDate.substring(6, 8);
       String expiryDate = result.getExpiryDate().toString();
-      mExpiryDate = expiryDate.substring(0, 4) + "-" + expiryDate.substring(4, 6) + "-" + expiryDate.substring(6, 8);
+      mExpiryDate = expiryDate.length() < 8 ? expiryDate
+              : expiryDate.substring(0, 4) + "-" + expiryDate.substring(4, 6) + "-" + expiryDate.substring(6, 8);
       mIssuingAuthority = result.getIssueAuthority().toString();
     }
   }
