@@ -170,6 +170,14 @@ public class ViolationRecordListActivity extends XFBaseActivity {
         });
     }
 
+    private void finishLoading() {
+        if (swipeRefreshLayout.isRefreshing()) {
+            recyclerViewAdapter.refreshComplete(null);
+        } else if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(null);
+        }
+    }
+
     /**
      * Handles both refresh and load-more; a non-empty reply goes to refreshComplete or
      * loadMoreComplete depending on which one is in progress.
@@ -201,7 +209,7 @@ public class ViolationRecordListActivity extends XFBaseActivity {
                                         // any other code clears the list and shows the empty page.
                                         if (resultModel.getCode() == 0 || 200 == resultModel.getCode() || 1005 == resultModel.getCode() || 1000 == resultModel.getCode()) {
                                             // If getLists() returns null this throws, and the
-                                            // outer catch only logs the parse failure.
+                                            // outer catch ends the running refresh or load-more.
                                             if (resultModel.getData().getLists().size() > 0) {
                                                 // When neither a refresh nor a load-more is running,
                                                 // as after the reset button, the reply replaces the
@@ -218,7 +226,9 @@ public class ViolationRecordListActivity extends XFBaseActivity {
                                                 // The list is emptied just before this check, so the
                                                 // empty page is always shown here; both msg branches
                                                 // show the same text.
+                                                finishLoading();
                                                 recycleViewData.clear();
+                                                recyclerViewAdapter.notifyDataSetChanged();
                                                 if (recycleViewData.size() <= 0) {
                                                     //判断接口返回数据成功，但是data的lists数组为空
                                                     if ("sj_empty".equals(resultModel.getMsg())) {
@@ -231,7 +241,9 @@ public class ViolationRecordListActivity extends XFBaseActivity {
                                                 }
                                             }
                                         } else {
+                                            finishLoading();
                                             recycleViewData.clear();
+                                            recyclerViewAdapter.notifyDataSetChanged();
                                             if (recycleViewData.size() <= 0) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
                                             } else {
@@ -257,6 +269,10 @@ public class ViolationRecordListActivity extends XFBaseActivity {
                                     }
                                 } catch (Exception e) {
                                     LogUtils.e("onError解析失败");
+                                    finishLoading();
+                                    if (recycleViewData.size() <= 0) {
+                                        emptyLayout.showEmpty("暂无相关数据!");
+                                    }
                                 }
                             } else {
                                 LogUtils.e("onError加载失败");
