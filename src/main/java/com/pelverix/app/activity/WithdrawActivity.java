@@ -114,13 +114,13 @@ public class WithdrawActivity extends XFBaseActivity {
 
             }
 
-            // Recomputes the fee preview on every edit. The amount is parsed as a whole number, so
-            // input such as "12.5" makes parseInt throw. Example: 500 at rate "0.6" gives 500 *
+            // Recomputes the fee preview on every edit. The amount is parsed as a decimal, so
+            // input such as "12.5" is accepted. Example: 500 at rate "0.6" gives 500 *
             // 0.006 = 3.0 shown as the fee.
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString()) && !TextUtils.isEmpty(handlingFee)) {
-                    int price = Integer.parseInt(s.toString());
+                    double price = RegexUtils.toDouble(s.toString());
                     double rateValue = (Double.parseDouble(handlingFee)) / 100;
                     tvHandlingFee.setText(Html.fromHtml("手续费<font color='#f44800'>" + RegexUtils.toDecimal(price * rateValue) + "</font>"));
                 } else {
@@ -154,8 +154,8 @@ public class WithdrawActivity extends XFBaseActivity {
                 if (!TextUtils.isEmpty(response)) {
                     // 判断是否json
                     if (JudgeJsonUtil.isJsonString(response)) {
-                        // Parse errors are only logged, so a malformed body leaves the screen
-                        // unchanged with no message to the user.
+                        // Parse errors are logged and shown as "获取提现信息失败"; the screen
+                        // stays unchanged.
                         try {
                             Gson gson = new Gson();
                             // 解析成 Model
@@ -185,6 +185,7 @@ public class WithdrawActivity extends XFBaseActivity {
                         } catch (Exception e) {
                             // 解析不成功时 , 需要干的业务
                             LogUtils.e("onError解析失败");
+                            ToastUtils.getInstanc(mActivity).showToast("获取提现信息失败");
                         }
                     } else {
                         // 不是json 干的事情
@@ -273,8 +274,8 @@ public class WithdrawActivity extends XFBaseActivity {
             case R.id.btn_confirm_withdrawal://确认提现
                 String price = etWithdraw.getText().toString().trim();
                 // An empty amount skips the limit check and falls through to the empty-amount
-                // message. A non-integer amount makes parseInt throw.
-                if (!TextUtils.isEmpty(price) && maxMoney < Integer.parseInt(price)) {
+                // message. The amount is compared as a decimal.
+                if (!TextUtils.isEmpty(price) && maxMoney < RegexUtils.toDouble(price)) {
                     ToastUtils.getInstanc(mActivity).showToast("超出可提现金额上限");
                 } else {
                     if (!TextUtils.isEmpty(etWithdraw.getText().toString().trim())) {
@@ -344,6 +345,7 @@ public class WithdrawActivity extends XFBaseActivity {
                         } catch (Exception e) {
                             // 解析不成功时 , 需要干的业务
                             LogUtils.e("onError解析失败");
+                            ToastUtils.getInstanc(mActivity).showToast("提现结果获取失败，请查看提现记录");
                         }
                     } else {
                         // 不是json 干的事情
