@@ -209,14 +209,13 @@ public class WithdrawalsRecordActivity extends XFBaseActivity {
                 try {
                     JSONObject dataJson = new JSONObject(response);
                     int code = dataJson.optInt("code");
-                    // optDouble returns NaN when "data" is missing. The comparison 1D > NaN is
-                    // false, so NaN is passed on to toDecimal.
+                    // optDouble returns NaN when "data" is missing; toDecimal shows NaN as "0.00".
                     double data = dataJson.optDouble("data");
                     /* 判断是否成功 */
                     if (code == 0 || 200 == code || 100 == code || 1005 == code) {
-                        // Any total below 1, for example 0.5, is shown as "0.00" rather than being
+                        // Any total of zero or less is shown as "0.00" rather than being
                         // formatted.
-                        tvGrandTotal.setText(1D > data ? "0.00" : RegexUtils.toDecimal(data));
+                        tvGrandTotal.setText(0.00 >= data ? "0.00" : RegexUtils.toDecimal(data));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -233,6 +232,7 @@ public class WithdrawalsRecordActivity extends XFBaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hide(-1, "");
+                completeLoadingState();
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -274,15 +274,18 @@ public class WithdrawalsRecordActivity extends XFBaseActivity {
                                             recyclerViewAdapter.refreshComplete(WithdrawalsRecordActivity.this.page.getList());
                                         }
                                     } else if(recycleViewData.size() <= 0){
+                                        completeLoadingState();
                                         if ("sj_empty".equals(resultModel.getMsg())) {
                                             emptyLayout.showEmpty("暂无相关数据!");
                                         } else {
                                             emptyLayout.showEmpty("暂无相关数据!");
                                         }
                                     } else {
+                                        completeLoadingState();
                                         LogUtils.e("==== === ==== " + resultModel.getMsg());
                                     }
                                 } else {
+                                    completeLoadingState();
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
@@ -303,14 +306,34 @@ public class WithdrawalsRecordActivity extends XFBaseActivity {
                             }
                         } else {
                             LogUtils.e("onError加载失败");
+                            completeLoadingState();
+                            if (recycleViewData.size() <= 0) {
+                                emptyLayout.showEmpty("暂无相关数据!");
+                            }
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        completeLoadingState();
+                        if (recycleViewData.size() <= 0) {
+                            emptyLayout.showEmpty("暂无相关数据!");
+                        }
                     }
                 } catch (Exception e) {
+                    completeLoadingState();
+                    if (recycleViewData.size() <= 0) {
+                        emptyLayout.showEmpty("暂无相关数据!");
+                    }
                     LogUtils.e("onError解析失败");
                 }
             }
         });
+    }
+
+    private void completeLoadingState() {
+        if (swipeRefreshLayout.isRefreshing()) {
+            recyclerViewAdapter.refreshComplete(null);
+        } else if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(null);
+        }
     }
 }
