@@ -213,13 +213,15 @@ public class HomeFragment extends XFBaseLazyLoadFragment implements View.OnClick
 
                     @Override
                     public void onGranted() {
-
+                        if (mLocationClient != null) {
+                            mLocationClient.startLocation();
+                        }
                     }
                 })
                 .request();
 
-        // Location starts whatever the permission outcome, because the result callback is empty on
-        // grant.
+        // Location starts whatever the permission outcome, and is started again once the
+        // permission is granted.
         initLocation();
         initData();
         // This shows the default times: now for pick-up and two days later for return.
@@ -489,7 +491,11 @@ public class HomeFragment extends XFBaseLazyLoadFragment implements View.OnClick
             LogUtils.i(" ===== getData ===== " + mlist.getData());
 
             // Only the first store in the list is used, for both pick-up and return. An empty or
-            // null data list throws here, and the caller's catch only logs it as a parse failure.
+            // null data list shows a toast instead.
+            if (mlist.getData() == null || mlist.getData().isEmpty()) {
+                ToastUtils.getInstanc(mActivity).showToast("暂无相关数据!");
+                return;
+            }
             storeId = mlist.getData().get(0).getId();
             backStoreId = mlist.getData().get(0).getId();
             if (isBorrow) {
@@ -985,9 +991,9 @@ public class HomeFragment extends XFBaseLazyLoadFragment implements View.OnClick
      * @param distanceHour  取车与还车时间差
      */
     private void goToOrder(String mstoreId, String mbackId, String mbegin, String mend, String mleaseDay, int distanceHour) {
-        // Orders need a gap of more than 24 hours, so exactly 24 hours is refused. distanceHour
+        // Orders need a gap of at least 24 hours, so exactly 24 hours is accepted. distanceHour
         // comes from DateUtil.getDistanceHour on the parsed start and end strings.
-        if (24 < distanceHour) {
+        if (24 <= distanceHour) {
             Bundle mBundle = new Bundle();
             mBundle.putString("storeId", mstoreId);
             mBundle.putString("backStoreId", mbackId);
@@ -1045,7 +1051,9 @@ public class HomeFragment extends XFBaseLazyLoadFragment implements View.OnClick
                         : DateUtil.timeStrToSecond(DateUtil.getCurrentTime()),
                 DateUtil.timeStrToSecond(DateUtil.getSpecifiedTime(4)));
         //初始化时间控件
-        initTimeData(DateUtil.getCurrentTime2(), DateUtil.getOldDate(2));
+        if (TextUtils.isEmpty(mStartDate) || TextUtils.isEmpty(mEndDate)) {
+            initTimeData(DateUtil.getCurrentTime2(), DateUtil.getOldDate(2));
+        }
 
         // mAction decides which fields to fill. For "CAR_RENTAL_ADDRESS", the chosen store fills
         // both pick-up and return. For "RETURN_ADDRESS", only the return store changes.
@@ -1081,6 +1089,7 @@ public class HomeFragment extends XFBaseLazyLoadFragment implements View.OnClick
         if (null != mLocationClient) {
             mLocationClient.stopLocation();//停止定位
             mLocationClient.onDestroy();//销毁定位客户端。
+            mLocationClient = null;
         }
         unbinder.unbind();
     }
