@@ -284,9 +284,13 @@ public class MyCollectionFragment extends XFBaseLazyLoadFragment {
         NetworkRequest.getStoreCollectionList(pageNum, pageSize, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                // A network error only hides the indicator and shows the message; the list and
-                // paging state are left as they were.
+                // A network error hides the indicator, ends a refresh or load in progress and
+                // shows the message; the list is left as it was.
                 hide(-1, "");
+                recyclerViewAdapter.hideRefresh();
+                if (recyclerViewAdapter.isLoading()) {
+                    recyclerViewAdapter.loadMoreComplete(null);
+                }
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -297,8 +301,8 @@ public class MyCollectionFragment extends XFBaseLazyLoadFragment {
                 // checked, so it never stays up after a failed parse.
                 hide(-1, "");
                 LogUtils.e("onResponse ===== " + response);
-                // Empty text and text that is not JSON are only logged, and no adapter completion
-                // is called for them.
+                // Empty text and text that is not JSON are logged, and a refresh or load in
+                // progress is ended.
                 if (!TextUtils.isEmpty(response)) {
                     if (JudgeJsonUtil.isJsonString(response)) {
                         try {
@@ -310,8 +314,8 @@ public class MyCollectionFragment extends XFBaseLazyLoadFragment {
                             XFBaseModel<XFBasePage<EvaluationEntity>> resultModel = gson.fromJson(response, type);
                             if (resultModel != null) {
                                 // Four codes count as success here: 0, 200, 1000 and 1005. Any
-                                // other code only shows the message as a toast and leaves the list
-                                // as it is.
+                                // other code ends a refresh or load in progress, shows the message
+                                // as a toast and leaves the list as it is.
                                 if ((0 == resultModel.getCode() || 200==resultModel.getCode() || 1000 == resultModel.getCode() || 1005 == resultModel.getCode())) {
                                     LogUtils.i(" ===== getData ===== " + resultModel.getData());
                                     // The page object is kept only when its list has rows, so an
@@ -333,9 +337,14 @@ public class MyCollectionFragment extends XFBaseLazyLoadFragment {
                                             recyclerViewAdapter.refreshComplete(page.getList());
                                         }
                                     } else {
-                                        // An empty page shows the empty view only when nothing is
-                                        // on screen yet; with rows already shown, the message is
-                                        // just logged and the rows stay.
+                                        // An empty page ends a refresh or load in progress, then
+                                        // shows the empty view only when nothing is on screen;
+                                        // otherwise the message is just logged.
+                                        if (swipeRefreshLayout.isRefreshing()) {
+                                            recyclerViewAdapter.refreshComplete(resultModel.getData().getList());
+                                        } else if (recyclerViewAdapter.isLoading()) {
+                                            recyclerViewAdapter.loadMoreComplete(resultModel.getData().getList());
+                                        }
                                         if (recycleViewData.size() <= 0) {
                                             if ("sj_empty".equals(resultModel.getMsg())) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
@@ -347,6 +356,10 @@ public class MyCollectionFragment extends XFBaseLazyLoadFragment {
                                         }
                                     }
                                 } else {
+                                    recyclerViewAdapter.hideRefresh();
+                                    if (recyclerViewAdapter.isLoading()) {
+                                        recyclerViewAdapter.loadMoreComplete(null);
+                                    }
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
@@ -370,12 +383,25 @@ public class MyCollectionFragment extends XFBaseLazyLoadFragment {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                recyclerViewAdapter.refreshComplete(null);
+                            } else if (recyclerViewAdapter.isLoading()) {
+                                recyclerViewAdapter.loadMoreComplete(null);
+                            }
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        recyclerViewAdapter.hideRefresh();
+                        if (recyclerViewAdapter.isLoading()) {
+                            recyclerViewAdapter.loadMoreComplete(null);
+                        }
                     }
                 } else {
                     LogUtils.e("onError加载失败");
+                    recyclerViewAdapter.hideRefresh();
+                    if (recyclerViewAdapter.isLoading()) {
+                        recyclerViewAdapter.loadMoreComplete(null);
+                    }
                 }
             }
         });
@@ -386,9 +412,13 @@ public class MyCollectionFragment extends XFBaseLazyLoadFragment {
         NetworkRequest.getVehicleCollectionList(pageNum, pageSize, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                // On a network error the vehicle list is left untouched; only the indicator is
-                // hidden and the message shown.
+                // On a network error the vehicle list is left untouched; the indicator is hidden,
+                // a refresh or load in progress is ended and the message shown.
                 hide(-1, "");
+                recyclerViewAdapter2.hideRefresh();
+                if (recyclerViewAdapter2.isLoading()) {
+                    recyclerViewAdapter2.loadMoreComplete(null);
+                }
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -409,7 +439,7 @@ public class MyCollectionFragment extends XFBaseLazyLoadFragment {
                             XFBaseModel<XFBasePage<SelectModelEntity>> resultModel = gson.fromJson(response, type);
                             if (resultModel != null) {
                                 // The same four success codes as the store list; any other code
-                                // only shows a toast.
+                                // ends a refresh or load in progress and shows a toast.
                                 if ((0 == resultModel.getCode() || 200 == resultModel.getCode() || 1000 == resultModel.getCode() || 1005 == resultModel.getCode())) {
                                     LogUtils.i(" ===== getData ===== " + resultModel.getData());
                                     // page2 is replaced only by a page that has rows, which keeps
@@ -431,6 +461,11 @@ public class MyCollectionFragment extends XFBaseLazyLoadFragment {
                                     } else {
                                         // The empty view is shown only while no vehicle rows are
                                         // loaded; otherwise the empty page is only logged.
+                                        if (swipeRefreshLayout.isRefreshing()) {
+                                            recyclerViewAdapter2.refreshComplete(resultModel.getData().getList());
+                                        } else if (recyclerViewAdapter2.isLoading()) {
+                                            recyclerViewAdapter2.loadMoreComplete(resultModel.getData().getList());
+                                        }
                                         if (recycleViewData2.size() <= 0) {
                                             if ("sj_empty".equals(resultModel.getMsg())) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
@@ -442,6 +477,10 @@ public class MyCollectionFragment extends XFBaseLazyLoadFragment {
                                         }
                                     }
                                 } else {
+                                    recyclerViewAdapter2.hideRefresh();
+                                    if (recyclerViewAdapter2.isLoading()) {
+                                        recyclerViewAdapter2.loadMoreComplete(null);
+                                    }
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
@@ -465,12 +504,25 @@ public class MyCollectionFragment extends XFBaseLazyLoadFragment {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                recyclerViewAdapter2.refreshComplete(null);
+                            } else if (recyclerViewAdapter2.isLoading()) {
+                                recyclerViewAdapter2.loadMoreComplete(null);
+                            }
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        recyclerViewAdapter2.hideRefresh();
+                        if (recyclerViewAdapter2.isLoading()) {
+                            recyclerViewAdapter2.loadMoreComplete(null);
+                        }
                     }
                 } else {
                     LogUtils.e("onError加载失败");
+                    recyclerViewAdapter2.hideRefresh();
+                    if (recyclerViewAdapter2.isLoading()) {
+                        recyclerViewAdapter2.loadMoreComplete(null);
+                    }
                 }
             }
         });
