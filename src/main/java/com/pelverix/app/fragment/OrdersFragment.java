@@ -124,6 +124,9 @@ public class OrdersFragment extends XFBaseLazyLoadFragment {
      */
     @Subscribe
     public void onListDataChange(EditFloatPopulationEvent event) {
+        if (emptyLayout == null) {
+            return;
+        }
         emptyLayout.showSuccess();
         recyclerViewAdapter.autoRefresh();
     }
@@ -304,6 +307,9 @@ public class OrdersFragment extends XFBaseLazyLoadFragment {
             public void onError(Call call, Exception e, int id) {
                 hide(-1, "");
                 recyclerViewAdapter.hideRefresh();
+                if (recyclerViewAdapter.isLoading()) {
+                    recyclerViewAdapter.loadMoreComplete(null);
+                }
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
                 // After an error, the next refresh ignores the selected filter.
@@ -315,9 +321,14 @@ public class OrdersFragment extends XFBaseLazyLoadFragment {
                 hide(-1, "");
                 LogUtils.e("onResponse ===== " + response);
                 filterStatus = 998;
-                // An empty body is only logged. The list and the empty layout are left unchanged.
+                // An empty body is logged and ends a refresh or load-more. The list and the empty
+                // layout are left unchanged.
                 if (TextUtils.isEmpty(response)) {
                     LogUtils.e("onError加载失败");
+                    recyclerViewAdapter.hideRefresh();
+                    if (recyclerViewAdapter.isLoading()) {
+                        recyclerViewAdapter.loadMoreComplete(null);
+                    }
                 } else {
                     if (JudgeJsonUtil.isJsonString(response)) {
                         try {
@@ -326,8 +337,8 @@ public class OrdersFragment extends XFBaseLazyLoadFragment {
                             }.getType();
                             com.pelverix.app.base.XFBaseModel<com.pelverix.app.base.XFBasePage<UserOrderEntity>> resultModel = gson.fromJson(response, type);
                             if (resultModel != null) {
-                                // All four codes count as success. Any other code only shows the
-                                // server message as a toast.
+                                // All four codes count as success. Any other code ends a refresh
+                                // or load-more and shows the server message as a toast.
                                 if (0 == resultModel.getCode() || 200 == resultModel.getCode() || 1000 == resultModel.getCode() || 1005 == resultModel.getCode()) {//请求成功
                                     LogUtils.i(" ===== getData ===== " + resultModel.getData());
                                     // A page with rows replaces `page`. It replaces the list while
@@ -343,10 +354,20 @@ public class OrdersFragment extends XFBaseLazyLoadFragment {
                                             recyclerViewAdapter.refreshComplete(page.getList());
                                         }
                                         emptyLayout.showSuccess();
+                                    } else if (!swipeRefreshLayout.isRefreshing() && recyclerViewAdapter.isLoading()) {
+                                        // An empty page during load-more ends paging and keeps the
+                                        // loaded rows.
+                                        recyclerViewAdapter.loadMoreNoMoreData();
                                     } else {
-                                        // An empty page clears every loaded row, including during
-                                        // load-more, and shows the empty state.
+                                        // An empty page otherwise clears every loaded row and shows
+                                        // the empty state.
                                         recycleViewData.clear();
+                                        recyclerViewAdapter.notifyDataSetChanged();
+                                        if (swipeRefreshLayout.isRefreshing()) {
+                                            recyclerViewAdapter.refreshComplete(null);
+                                        } else if (recyclerViewAdapter.isLoading()) {
+                                            recyclerViewAdapter.loadMoreComplete(null);
+                                        }
                                         if (recycleViewData.size() <= 0) {
                                             if ("sj_empty".equals(resultModel.getMsg())) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
@@ -358,6 +379,10 @@ public class OrdersFragment extends XFBaseLazyLoadFragment {
                                         }
                                     }
                                 } else {
+                                    recyclerViewAdapter.hideRefresh();
+                                    if (recyclerViewAdapter.isLoading()) {
+                                        recyclerViewAdapter.loadMoreComplete(null);
+                                    }
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
@@ -380,11 +405,20 @@ public class OrdersFragment extends XFBaseLazyLoadFragment {
                                 }
                             }
                         } catch (Exception e) {
-                            // Parse failures are only logged. No toast or empty state is shown.
+                            // Parse failures end a refresh or load-more and show a toast.
                             LogUtils.e("onError解析失败");
+                            recyclerViewAdapter.hideRefresh();
+                            if (recyclerViewAdapter.isLoading()) {
+                                recyclerViewAdapter.loadMoreComplete(null);
+                            }
+                            ToastUtils.getInstanc(mActivity).showToast("加载失败");
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        recyclerViewAdapter.hideRefresh();
+                        if (recyclerViewAdapter.isLoading()) {
+                            recyclerViewAdapter.loadMoreComplete(null);
+                        }
                     }
                 }
             }
