@@ -376,25 +376,27 @@ public class SelectModelFragment extends XFBaseLazyLoadFragment {
      * @param storeId
      */
     public void getVehicleList(String typeId, String storeId, final int pageNO) {
-        // A network state of -1 is treated as offline. A dialog is shown and no request is sent,
-        // so any refresh indicator stays as it was.
+        // A network state of -1 is treated as offline. A dialog is shown, no request is sent and
+        // any running refresh or load-more state is ended.
         if (-1 == NetworkUtils.getNetWorkState(mActivity)) {
             RegexUtils.showNetworkDialog(mActivity);
+            endLoading(null);
         } else {
             NetworkRequest.getVehicleList(typeId, storeId, pageNO, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // On a request error only a toast is shown. The empty layout and the refresh
-                    // or load-more state are not changed here.
+                    // On a request error a toast is shown and any running refresh or load-more
+                    // state is ended. The empty layout is not changed here.
                     LogUtils.e("onError" + e.getMessage());
                     ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
+                    endLoading(null);
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
                     LogUtils.e("onResponse ===== " + response);
-                    // An empty, non-JSON or unparsable body is only logged. The list and the
-                    // loading indicators are left untouched.
+                    // An empty, non-JSON or unparsable body is logged and ends the loading
+                    // indicators. The list is left untouched.
                     if (!TextUtils.isEmpty(response)) {
                         boolean isJson = JudgeJsonUtil.isJsonString(response);
                         if (isJson) {
@@ -406,12 +408,15 @@ public class SelectModelFragment extends XFBaseLazyLoadFragment {
                                 resultData(resultModel);
                             } catch (Exception e) {
                                 LogUtils.e("onError" + "解析失败");
+                                endLoading(null);
                             }
                         } else {
                             LogUtils.e("onError" + "加载失败");
+                            endLoading(null);
                         }
                     } else {
                         LogUtils.e("onError" + "加载失败");
+                        endLoading(null);
                     }
                 }
             });
@@ -441,8 +446,10 @@ public class SelectModelFragment extends XFBaseLazyLoadFragment {
                     }
                     emptyLayout.showSuccess();
                 } else {
-                    // An empty page only shows the empty view when nothing is loaded yet. On a
-                    // later page, the rows already shown are kept and the result is just logged.
+                    // An empty page ends the running indicator, and a pull-to-refresh clears the
+                    // rows. The empty view shows only when nothing is left; on a later page, the
+                    // rows already shown are kept and the result is just logged.
+                    endLoading(new ArrayList<SelectModelEntity>());
                     if (recycleViewData.size() <= 0) {
                         if ("sj_empty".equals(resultModel.getMsg())) {
                             emptyLayout.showEmpty("暂无相关数据!");
@@ -454,6 +461,7 @@ public class SelectModelFragment extends XFBaseLazyLoadFragment {
                     }
                 }
             } else {
+                endLoading(null);
                 emptyLayout.showError(resultModel.getMsg());
                 LogUtils.e("" + resultModel.getMsg());
             }
@@ -470,6 +478,14 @@ public class SelectModelFragment extends XFBaseLazyLoadFragment {
             } else {
                 LogUtils.e("==== === ==== null");
             }
+        }
+    }
+
+    private void endLoading(List<SelectModelEntity> refreshData) {
+        if (swipeRefreshLayout.isRefreshing()) {
+            recyclerViewAdapter.refreshComplete(refreshData);
+        } else if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(null);
         }
     }
 
@@ -509,8 +525,9 @@ public class SelectModelFragment extends XFBaseLazyLoadFragment {
                                         LogUtils.e("==== resultModel ==== " + resultModel.getMsg());
                                     }
                                 } else {
-                                    // A non-success code here is only logged and no message is
+                                    // A non-success code here is logged and its message is
                                     // shown.
+                                    ToastUtils.getInstanc(mActivity).showToast(TextUtils.isEmpty(resultModel.getMsg()) ? "获取实名认证信息失败！请稍后重试" : resultModel.getMsg());
                                     LogUtils.e("==== resultModel ==== " + resultModel.getMsg());
                                 }
                             } else {
@@ -518,12 +535,15 @@ public class SelectModelFragment extends XFBaseLazyLoadFragment {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError" + "解析失败");
+                            ToastUtils.getInstanc(mActivity).showToast("获取实名认证信息失败！请稍后重试");
                         }
                     } else {
                         LogUtils.e("onError" + "加载失败");
+                        ToastUtils.getInstanc(mActivity).showToast("获取实名认证信息失败！请稍后重试");
                     }
                 } else {
                     LogUtils.e("onError" + "加载失败");
+                    ToastUtils.getInstanc(mActivity).showToast("获取实名认证信息失败！请稍后重试");
                 }
             }
         });
@@ -547,7 +567,11 @@ public class SelectModelFragment extends XFBaseLazyLoadFragment {
     @Subscribe
     public void onListDataChange(EditFloatPopulationEvent event) {
         // An EditFloatPopulationEvent reloads the list from page 1, even after the one-time lazy
-        // load has happened.
+        // load has happened. While the view is destroyed it is skipped, as the recreated view
+        // loads on its own.
+        if (emptyLayout == null) {
+            return;
+        }
         emptyLayout.showSuccess();
         //默认加载数据
         recyclerViewAdapter.autoRefresh();
