@@ -104,6 +104,7 @@ public class StoreFragment extends XFBaseLazyLoadFragment
     private List<NearbyStoresEntity> recycleViewData;
     private String markerTitle;
     private Marker screenMarker;
+    private List<Marker> storeMarkers = new ArrayList<>();
     /**
      * 首次定位结果是否已处理
      */
@@ -205,6 +206,9 @@ public class StoreFragment extends XFBaseLazyLoadFragment
                 public void onResponse(String response, int id) {
                     hide(-1, "");
                     LogUtils.e("onResponse ===== " + response);
+                    if (null == aMap) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(response)) {
                         if (JudgeJsonUtil.isJsonString(response)) {
                             // A body that fails to parse is only logged, so the map and the list
@@ -247,6 +251,10 @@ public class StoreFragment extends XFBaseLazyLoadFragment
                 //设置附近门店滚动栏
                 setNearbyStores();
                 //设置地图标签
+                for (Marker storeMarker : storeMarkers) {
+                    storeMarker.remove();
+                }
+                storeMarkers.clear();
                 addMarkerDatas(resultModel.getData());
             } else {
                 ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
@@ -302,7 +310,9 @@ public class StoreFragment extends XFBaseLazyLoadFragment
                 // customizeMarkerIcon, just after the field is assigned, so each marker gets the
                 // icon just built.
                 storeMarkerOptions.icon(bitmapDescriptor);
-                aMap.addMarker(storeMarkerOptions).setObject(markerSign);
+                Marker storeMarker = aMap.addMarker(storeMarkerOptions);
+                storeMarker.setObject(markerSign);
+                storeMarkers.add(storeMarker);
             }
         });
     }
@@ -329,9 +339,8 @@ public class StoreFragment extends XFBaseLazyLoadFragment
      */
     private void positiveGeocoding(String keyword) {
         if (!TextUtils.isEmpty(keyword)) {
-            // The keyword also serves as the city argument, so the search is limited by the same
-            // text the user typed.
-            GeocodeQuery query = new GeocodeQuery(keyword, keyword);
+            // The city argument is left empty, so the search is not limited to one city.
+            GeocodeQuery query = new GeocodeQuery(keyword, "");
             geocoderSearch.getFromLocationNameAsyn(query);// 异步地理编码请求
         }
     }
@@ -392,6 +401,9 @@ public class StoreFragment extends XFBaseLazyLoadFragment
             aMap = mapView.getMap();
         }
 
+        if (null != mlocationClient) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(mActivity);
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
@@ -505,6 +517,9 @@ public class StoreFragment extends XFBaseLazyLoadFragment
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int resultCode) {
+        if (null == aMap) {
+            return;
+        }
         // Success needs both the success code and a non-null formatted address. Any other result
         // code is only logged.
         if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
@@ -529,6 +544,9 @@ public class StoreFragment extends XFBaseLazyLoadFragment
 
     @Override
     public void onGeocodeSearched(GeocodeResult result, int i) {
+        if (null == aMap) {
+            return;
+        }
         if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getGeocodeAddressList() != null
                     && result.getGeocodeAddressList().size() > 0) {
@@ -675,8 +693,10 @@ public class StoreFragment extends XFBaseLazyLoadFragment
         switch (view.getId()) {
             case R.id.iv_location:
                 //定位到当前位置
-                changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
-                        latLng, 15, 30, 30)), null);
+                if (null != latLng) {
+                    changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
+                            latLng, 15, 30, 30)), null);
+                }
                 break;
         }
     }
