@@ -147,8 +147,8 @@ public class TeamFragment extends XFBaseLazyLoadFragment {
                     if (holder instanceof BaseViewHolder) {
                         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
                         // createTime is parsed as epoch milliseconds. A non-numeric value throws
-                        // NumberFormatException, which is caught here, so the row keeps whatever
-                        // text the recycled holder last had instead of crashing the list.
+                        // NumberFormatException, which is caught here, so the registration time is
+                        // cleared instead of crashing the list.
                         try {
                             PicasooUtil.setImageUrl(mActivity, entity.getHeadImgUrl(), R.mipmap.ic_launcher, (CircleImageView) baseViewHolder.getView(R.id.iv_avatar));
 
@@ -158,6 +158,7 @@ public class TeamFragment extends XFBaseLazyLoadFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.e("=======" + e);
+                            baseViewHolder.setText(R.id.tv_registration_time, "");
                         }
                     }
                 }
@@ -194,6 +195,7 @@ public class TeamFragment extends XFBaseLazyLoadFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.e("=========" + e);
+                            baseViewHolder.setText(R.id.tv_registration_time, "");
                         }
                     }
                 }
@@ -334,7 +336,11 @@ public class TeamFragment extends XFBaseLazyLoadFragment {
                 // the outcome.
                 hide(-1, "");
 
-                recyclerViewAdapter.hideRefresh();
+                if (recyclerViewAdapter.isLoading()) {
+                    recyclerViewAdapter.loadMoreComplete(null);//加载数据
+                } else {
+                    recyclerViewAdapter.hideRefresh();
+                }
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -354,9 +360,7 @@ public class TeamFragment extends XFBaseLazyLoadFragment {
                                 // other code shows the server message as a toast.
                                 if (resultModel.getCode() == 0 || 200 == resultModel.getCode() || 1000 == resultModel.getCode() || 1005 == resultModel.getCode()) {
                                     LogUtils.i(" ===== getData ===== " + resultModel.getData());
-                                    // The list is null-checked here. getTeamList checks only its
-                                    // size, so a null list there throws inside the try and ends up
-                                    // as a parse failure.
+                                    // The list is null-checked here, as it is in getTeamList.
                                     if (resultModel.getData().getList() != null && resultModel.getData().getList().size() > 0) {
                                         tvTeamSize.setText(resultModel.getData().getTotalCount()+"人");
 
@@ -374,9 +378,15 @@ public class TeamFragment extends XFBaseLazyLoadFragment {
                                             }
                                         }
                                     } else {
-                                        // An empty page shows the empty state only when nothing is
-                                        // displayed yet. Otherwise the existing rows are kept and
-                                        // the message is only logged.
+                                        // A pull-to-refresh is completed with no rows first, and a
+                                        // load-more is ended. An empty page then shows the empty
+                                        // state only when nothing is displayed. Otherwise the
+                                        // existing rows are kept and the message is only logged.
+                                        if (swipeRefreshLayout.isRefreshing()) {
+                                            recyclerViewAdapter.refreshComplete(new ArrayList<UserInfoEntity>());//刷新数据
+                                        } else if (recyclerViewAdapter.isLoading()) {
+                                            recyclerViewAdapter.loadMoreComplete(null);//加载数据
+                                        }
                                         if (recycleViewData.size() <= 0) {
                                             if ("sj_empty".equals(resultModel.getMsg())) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
@@ -389,6 +399,11 @@ public class TeamFragment extends XFBaseLazyLoadFragment {
                                         }
                                     }
                                 } else {
+                                    if (recyclerViewAdapter.isLoading()) {
+                                        recyclerViewAdapter.loadMoreComplete(null);//加载数据
+                                    } else {
+                                        recyclerViewAdapter.hideRefresh();
+                                    }
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
@@ -419,12 +434,30 @@ public class TeamFragment extends XFBaseLazyLoadFragment {
 
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
+                            if (recyclerViewAdapter.isLoading()) {
+                                recyclerViewAdapter.loadMoreComplete(null);//加载数据
+                            } else {
+                                recyclerViewAdapter.hideRefresh();
+                            }
+                            ToastUtils.getInstanc(mActivity).showToast("数据解析失败");
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        if (recyclerViewAdapter.isLoading()) {
+                            recyclerViewAdapter.loadMoreComplete(null);//加载数据
+                        } else {
+                            recyclerViewAdapter.hideRefresh();
+                        }
+                        ToastUtils.getInstanc(mActivity).showToast("加载失败");
                     }
                 } else {
                     LogUtils.e("onError加载失败");
+                    if (recyclerViewAdapter.isLoading()) {
+                        recyclerViewAdapter.loadMoreComplete(null);//加载数据
+                    } else {
+                        recyclerViewAdapter.hideRefresh();
+                    }
+                    ToastUtils.getInstanc(mActivity).showToast("加载失败");
                 }
             }
         });
@@ -441,7 +474,11 @@ public class TeamFragment extends XFBaseLazyLoadFragment {
             public void onError(Call call, Exception e, int id) {
                 hide(-1, "");
 
-                recyclerViewAdapter2.hideRefresh();
+                if (recyclerViewAdapter2.isLoading()) {
+                    recyclerViewAdapter2.loadMoreComplete(null);//加载数据
+                } else {
+                    recyclerViewAdapter2.hideRefresh();
+                }
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -459,7 +496,7 @@ public class TeamFragment extends XFBaseLazyLoadFragment {
                             if (resultModel != null) {
                                 if (resultModel.getCode() == 0 || 200 == resultModel.getCode() || 1000 == resultModel.getCode() || 1005 == resultModel.getCode()) {
                                     LogUtils.i(" ===== getData ===== " + resultModel.getData());
-                                    if (resultModel.getData().getList().size() > 0) {
+                                    if (resultModel.getData().getList() != null && resultModel.getData().getList().size() > 0) {
                                         tvTeamSize.setText(resultModel.getData().getTotalCount()+"人");
                                         page2 = resultModel.getData();
                                         if (swipeRefreshLayout.isRefreshing()) {
@@ -472,6 +509,11 @@ public class TeamFragment extends XFBaseLazyLoadFragment {
                                             }
                                         }
                                     } else {
+                                        if (swipeRefreshLayout.isRefreshing()) {
+                                            recyclerViewAdapter2.refreshComplete(new ArrayList<UserInfoEntity>());//刷新数据
+                                        } else if (recyclerViewAdapter2.isLoading()) {
+                                            recyclerViewAdapter2.loadMoreComplete(null);//加载数据
+                                        }
                                         if (recycleViewData2.size() <= 0) {
                                             if ("sj_empty".equals(resultModel.getMsg())) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
@@ -484,6 +526,11 @@ public class TeamFragment extends XFBaseLazyLoadFragment {
                                         }
                                     }
                                 } else {
+                                    if (recyclerViewAdapter2.isLoading()) {
+                                        recyclerViewAdapter2.loadMoreComplete(null);//加载数据
+                                    } else {
+                                        recyclerViewAdapter2.hideRefresh();
+                                    }
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
@@ -510,12 +557,30 @@ public class TeamFragment extends XFBaseLazyLoadFragment {
 
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
+                            if (recyclerViewAdapter2.isLoading()) {
+                                recyclerViewAdapter2.loadMoreComplete(null);//加载数据
+                            } else {
+                                recyclerViewAdapter2.hideRefresh();
+                            }
+                            ToastUtils.getInstanc(mActivity).showToast("数据解析失败");
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        if (recyclerViewAdapter2.isLoading()) {
+                            recyclerViewAdapter2.loadMoreComplete(null);//加载数据
+                        } else {
+                            recyclerViewAdapter2.hideRefresh();
+                        }
+                        ToastUtils.getInstanc(mActivity).showToast("加载失败");
                     }
                 } else {
                     LogUtils.e("onError加载失败");
+                    if (recyclerViewAdapter2.isLoading()) {
+                        recyclerViewAdapter2.loadMoreComplete(null);//加载数据
+                    } else {
+                        recyclerViewAdapter2.hideRefresh();
+                    }
+                    ToastUtils.getInstanc(mActivity).showToast("加载失败");
                 }
             }
         });
