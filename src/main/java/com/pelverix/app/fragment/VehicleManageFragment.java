@@ -342,10 +342,11 @@ public class VehicleManageFragment extends XFBaseLazyLoadFragment {
      */
     private void getMerchantCarList(String carTypeId, String carName, int pageNum, int pageSize) {
         // The results come back asynchronously and are all handled in resultData. A network error
-        // only logs and toasts.
+        // ends any running refresh or load, logs and toasts.
         NetworkRequest.getMerchantCarList(carTypeId, carName, pageNum, pageSize, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                finishLoading();
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -361,12 +362,18 @@ public class VehicleManageFragment extends XFBaseLazyLoadFragment {
                             }.getType());
                             resultData(resultModel);
                         } catch (Exception execption) {
+                            finishLoading();
+                            ToastUtils.getInstanc(mActivity).showToast("加载失败");
                             LogUtils.e("onError解析失败");
                         }
                     } else {
+                        finishLoading();
+                        ToastUtils.getInstanc(mActivity).showToast("加载失败");
                         LogUtils.e("onError加载失败");
                     }
                 } else {
+                    finishLoading();
+                    ToastUtils.getInstanc(mActivity).showToast("加载失败");
                     LogUtils.e("onError加载失败");
                 }
             }
@@ -395,7 +402,8 @@ public class VehicleManageFragment extends XFBaseLazyLoadFragment {
                     emptyLayout.showSuccess();
                 } else {
                     // The empty view is shown only when nothing is displayed yet. An empty later
-                    // page leaves the existing rows in place and only logs the message.
+                    // page leaves the existing rows in place, ends the load and logs the message.
+                    finishLoading();
                     if (recycleViewData.size() <= 0) {
                         if ("sj_empty".equals(resultModel.getMsg())) {
                             emptyLayout.showEmpty("暂无相关数据!");
@@ -407,9 +415,14 @@ public class VehicleManageFragment extends XFBaseLazyLoadFragment {
                     }
                 }
             } else {
-                // A non-success code shows the server message in the error view even when rows are
-                // already displayed.
-                emptyLayout.showError(resultModel.getMsg());
+                // A non-success code ends any running refresh or load. The server message goes to
+                // the error view when nothing is displayed, and to a toast otherwise.
+                finishLoading();
+                if (recycleViewData.size() <= 0) {
+                    emptyLayout.showError(resultModel.getMsg());
+                } else {
+                    ToastUtils.getInstanc(mActivity).showToast(TextUtils.isEmpty(resultModel.getMsg()) ? "加载失败" : resultModel.getMsg());
+                }
                 LogUtils.e("" + resultModel.getMsg());
             }
         } else {
@@ -429,6 +442,14 @@ public class VehicleManageFragment extends XFBaseLazyLoadFragment {
             } else {
                 LogUtils.e("==== === ==== " + resultModel.getMsg());
             }
+        }
+    }
+
+    private void finishLoading() {
+        if (swipeRefreshLayout.isRefreshing()) {
+            recyclerViewAdapter.refreshComplete(null);
+        } else if (recyclerViewAdapter.isLoading()) {
+            recyclerViewAdapter.loadMoreComplete(null);
         }
     }
 
