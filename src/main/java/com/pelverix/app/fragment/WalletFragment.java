@@ -350,9 +350,12 @@ public class WalletFragment extends XFBaseLazyLoadFragment {
         NetworkRequest.getUserPointsDetailsList(page, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On network error only the spinner is hidden. The list and the page are left as
-                // they were, so a retry resumes from the same page.
+                // On network error the spinner is hidden and a load-more is ended. The list and
+                // the page are left as they were, so a retry resumes from the same page.
                 recyclerViewAdapter.hideRefresh();
+                if (recyclerViewAdapter.isLoading()) {
+                    recyclerViewAdapter.loadMoreComplete(null);
+                }
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -363,6 +366,10 @@ public class WalletFragment extends XFBaseLazyLoadFragment {
                 LogUtils.e("onResponse ===== " + response);
                 if (TextUtils.isEmpty(response)) {
                     LogUtils.e("onError加载失败");
+                    recyclerViewAdapter.hideRefresh();
+                    if (recyclerViewAdapter.isLoading()) {
+                        recyclerViewAdapter.loadMoreComplete(null);
+                    }
                 } else {
                     if (JudgeJsonUtil.isJsonString(response)) {
                         try {
@@ -374,7 +381,7 @@ public class WalletFragment extends XFBaseLazyLoadFragment {
                                         || 1005 == resultModel.getCode()) {
                                     LogUtils.i(" ===== getData ===== " + resultModel.getData());
                                     // A null list here throws and is logged as a parse failure,
-                                    // leaving any spinner running.
+                                    // which ends any spinner.
                                     if (resultModel.getData().getList().size() > 0) {//列表不为空
                                         // The stored page is replaced only when rows arrive, so
                                         // currPage always points at the last page that held data.
@@ -392,10 +399,15 @@ public class WalletFragment extends XFBaseLazyLoadFragment {
                                         }
                                         emptyLayout.showSuccess();
                                     } else {
-                                        // An empty successful page clears every row, even on a
-                                        // load-more, so the size check below is always true and
-                                        // the empty view is shown. The page field is not reset.
-                                        recycleViewData.clear();
+                                        // An empty successful page ends a load-more and keeps the
+                                        // rows; otherwise it clears every row and the empty view
+                                        // is shown. The page field is not reset.
+                                        if (!swipeRefreshLayout.isRefreshing() && recyclerViewAdapter.isLoading()) {
+                                            recyclerViewAdapter.loadMoreComplete(resultModel.getData().getList());
+                                        } else {
+                                            recycleViewData.clear();
+                                            recyclerViewAdapter.refreshComplete(resultModel.getData().getList());
+                                        }
                                         if (recycleViewData.size() <= 0) {
                                             if ("sj_empty".equals(resultModel.getMsg())) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
@@ -407,6 +419,10 @@ public class WalletFragment extends XFBaseLazyLoadFragment {
                                         }
                                     }
                                 } else {
+                                    recyclerViewAdapter.hideRefresh();
+                                    if (recyclerViewAdapter.isLoading()) {
+                                        recyclerViewAdapter.loadMoreComplete(null);
+                                    }
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
@@ -431,9 +447,17 @@ public class WalletFragment extends XFBaseLazyLoadFragment {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
+                            recyclerViewAdapter.hideRefresh();
+                            if (recyclerViewAdapter.isLoading()) {
+                                recyclerViewAdapter.loadMoreComplete(null);
+                            }
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        recyclerViewAdapter.hideRefresh();
+                        if (recyclerViewAdapter.isLoading()) {
+                            recyclerViewAdapter.loadMoreComplete(null);
+                        }
                     }
                 }
             }
@@ -448,9 +472,12 @@ public class WalletFragment extends XFBaseLazyLoadFragment {
         NetworkRequest.getUserCenterList(incomeType, page, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Hides only the balance adapter's refresh. This callback exists only in the
-                // non-zero type, where that adapter is built.
+                // Ends the balance adapter's refresh or load-more. This callback exists only in
+                // the non-zero type, where that adapter is built.
                 recyclerViewAdapter2.hideRefresh();
+                if (recyclerViewAdapter2.isLoading()) {
+                    recyclerViewAdapter2.loadMoreComplete(null);
+                }
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -461,6 +488,10 @@ public class WalletFragment extends XFBaseLazyLoadFragment {
                 LogUtils.e("onResponse ===== " + response);
                 if (TextUtils.isEmpty(response)) {
                     LogUtils.e("onError加载失败");
+                    recyclerViewAdapter2.hideRefresh();
+                    if (recyclerViewAdapter2.isLoading()) {
+                        recyclerViewAdapter2.loadMoreComplete(null);
+                    }
                 } else {
                     if (JudgeJsonUtil.isJsonString(response)) {
                         try {
@@ -472,7 +503,7 @@ public class WalletFragment extends XFBaseLazyLoadFragment {
                                         || 1005 == resultModel.getCode()) {
                                     LogUtils.i(" ===== getData ===== " + resultModel.getData());
                                     // Same rule as the points list: page2 is updated only when
-                                    // rows arrive, and an empty page clears the list and shows the
+                                    // rows arrive, and an empty refresh clears the list and shows the
                                     // empty view.
                                     if (resultModel.getData().getList().size() > 0) {//列表不为空
                                         WalletFragment.this.page2 = resultModel.getData();
@@ -485,7 +516,12 @@ public class WalletFragment extends XFBaseLazyLoadFragment {
                                         }
                                         emptyLayout.showSuccess();
                                     } else {
-                                        recycleViewData2.clear();
+                                        if (!swipeRefreshLayout.isRefreshing() && recyclerViewAdapter2.isLoading()) {
+                                            recyclerViewAdapter2.loadMoreComplete(resultModel.getData().getList());
+                                        } else {
+                                            recycleViewData2.clear();
+                                            recyclerViewAdapter2.refreshComplete(resultModel.getData().getList());
+                                        }
                                         if (recycleViewData2.size() <= 0) {
                                             if ("sj_empty".equals(resultModel.getMsg())) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
@@ -497,6 +533,10 @@ public class WalletFragment extends XFBaseLazyLoadFragment {
                                         }
                                     }
                                 } else {
+                                    recyclerViewAdapter2.hideRefresh();
+                                    if (recyclerViewAdapter2.isLoading()) {
+                                        recyclerViewAdapter2.loadMoreComplete(null);
+                                    }
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
@@ -518,9 +558,17 @@ public class WalletFragment extends XFBaseLazyLoadFragment {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
+                            recyclerViewAdapter2.hideRefresh();
+                            if (recyclerViewAdapter2.isLoading()) {
+                                recyclerViewAdapter2.loadMoreComplete(null);
+                            }
                         }
                     } else {
                         LogUtils.e("onError加载失败");
+                        recyclerViewAdapter2.hideRefresh();
+                        if (recyclerViewAdapter2.isLoading()) {
+                            recyclerViewAdapter2.loadMoreComplete(null);
+                        }
                     }
                 }
             }
