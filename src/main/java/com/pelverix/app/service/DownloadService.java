@@ -57,6 +57,12 @@ public class DownloadService extends Service {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        LogUtils.e("下载失败" + response.code());
+                        response.close();
+                        showProgress(context, "下载失败");
+                        return;
+                    }
                     long total = response.body().contentLength();
                     long done = 0;
                     int shown = -1;
