@@ -58,8 +58,7 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * Subtracts one with no lower bound. Calling it on a counter of 0 stores -1, and that -1 then
-     * lowers getALLMessageCount.
+     * Subtracts one, stopping at 0. Calling it on a counter of 0 leaves it at 0.
      */
     public static void reduceMessageCount(Context context, String messageType) {
         SharedPreferences preferences = context.getSharedPreferences(PREFERENCES_DATA, Context.MODE_PRIVATE);
@@ -89,7 +88,7 @@ public class SharedPreferencesUtils {
         } else if ("100".equals(messageType)) {
             key = "JSYYFW_count";
         }
-        editor.putInt(key, --count);
+        editor.putInt(key, Math.max(0, count - 1));
         editor.commit();
     }
 
