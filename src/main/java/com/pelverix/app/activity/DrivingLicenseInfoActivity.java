@@ -403,13 +403,14 @@ public class DrivingLicenseInfoActivity extends XFBaseActivity {
                         boolean jsonString = JudgeJsonUtil.isJsonString(response);
                         if (jsonString) {
                             try {
-                                // A parse failure is caught and only logged, so a malformed body
-                                // leaves the screen open with no message.
+                                // A parse failure is caught, logged and shown as "提交失败"; the
+                                // screen stays open.
                                 XFBaseModel<String> resultModel = new Gson().fromJson(response, new TypeToken<XFBaseModel<String>>() {
                                 }.getType());
                                 submittedSuccessfully(resultModel);
                             } catch (Exception e) {
                                 LogUtils.e("onError解析失败");
+                                ToastUtils.getInstanc(mActivity).showToast("提交失败");
                             }
                         } else {
                             LogUtils.e("onError加载失败");
