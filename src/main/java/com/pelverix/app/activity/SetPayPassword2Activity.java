@@ -182,8 +182,8 @@ public class SetPayPassword2Activity extends XFBaseActivity {
                         hide(-1, "");
                         LogUtils.e("onResponse ===== " + response);
 
-                        // An empty body, non-JSON text, a null model or a parse exception are only
-                        // logged; the user sees no toast and stays on this screen.
+                        // An empty body, non-JSON text or a null model are only logged; a parse
+                        // exception shows "更新失败". The user stays on this screen.
                         if (!TextUtils.isEmpty(response)) {
                             //校验json是否合法
                             boolean judge = JudgeJsonUtil.isJsonString(response);
@@ -225,6 +225,7 @@ public class SetPayPassword2Activity extends XFBaseActivity {
                                     }
                                 } catch (Exception e) {
                                     LogUtils.e("onError解析失败");
+                                    ToastUtils.getInstanc(mActivity).showToast("更新失败");
                                 }
 
                             } else {
@@ -296,6 +297,7 @@ public class SetPayPassword2Activity extends XFBaseActivity {
                                     }
                                 } catch (Exception e) {
                                     LogUtils.e("onError解析失败");
+                                    ToastUtils.getInstanc(mActivity).showToast("更新失败");
                                 }
 
                             } else {
@@ -371,6 +373,7 @@ public class SetPayPassword2Activity extends XFBaseActivity {
                                     }
                                 } catch (Exception e) {
                                     LogUtils.e("onError解析失败");
+                                    ToastUtils.getInstanc(mActivity).showToast("更新失败");
                                 }
 
                             } else {
