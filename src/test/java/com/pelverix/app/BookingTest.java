@@ -120,7 +120,14 @@ public class BookingTest extends Harness {
         assertEquals("租车时间不能小于24小时", latestToast());
         main.findViewById(R.id.pick_time_layout).performClick();
         pick(from);
+        pick(at(2, 10));
+        main.findViewById(R.id.btn_immediate_choice).performClick();
+        assertEquals(SelectModelActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        main.findViewById(R.id.pick_time_layout).performClick();
+        pick(from);
         pick(to);
+        // the chosen times outlast leaving the screen and coming back
+        ctl.pause().resume();
         assertEquals("3天", text(main, R.id.tv_cycle));
         main.findViewById(R.id.btn_immediate_choice).performClick();
         Intent next = nextStarted(main);
@@ -201,6 +208,13 @@ public class BookingTest extends Harness {
         assertEquals("5", order.getString("storeId"));
         assertEquals("1", order.getString("backStoreId"));
         assertEquals(time(at(2, 20)), order.getString("endTime"));
+        // exactly a day is taken too
+        car.findViewById(R.id.pick_time_layout).performClick();
+        pick(at(1, 10));
+        car.findViewById(R.id.return_time_layout).performClick();
+        pick(at(2, 10));
+        car.findViewById(R.id.btn_book_now).performClick();
+        assertEquals(time(at(2, 10)), booked(car).getString("endTime"));
     }
 
     @Test
@@ -310,6 +324,7 @@ public class BookingTest extends Harness {
         tap(car, "大众朗逸");
         waitFor(() -> text(car, R.id.tv_car_price).equals("¥115"));
         assertTrue(screenText(car).contains("¥135"));
+        assertEquals(1, ((RecyclerView) car.findViewById(R.id.recycler_view)).getItemDecorationCount());
         car.findViewById(R.id.btn_reserve).performClick();
         Bundle order = booked(car);
         assertEquals("13", order.getString("carId"));
@@ -356,6 +371,19 @@ public class BookingTest extends Harness {
         assertEquals("2", trip.getString("storeId"));
         assertEquals("6", trip.getString("backStoreId"));
         assertEquals(time(at(2, 20)), trip.getString("endTime"));
+        // exactly a day is taken too; rolling only the day keeps the time of day
+        settle();
+        rent.findViewById(R.id.pick_time_layout).performClick();
+        pick(at(1, 10));
+        rent.findViewById(R.id.return_time_layout).performClick();
+        pick(at(2, 10));
+        rent.findViewById(R.id.btn_immediate_choice).performClick();
+        assertEquals(time(at(2, 10)), nextStarted(rent).getBundleExtra("bundle").getString("endTime"));
+        settle();
+        rent.findViewById(R.id.return_time_layout).performClick();
+        pick(at(3, 10), false);
+        rent.findViewById(R.id.btn_immediate_choice).performClick();
+        assertEquals(time(at(3, 10)), nextStarted(rent).getBundleExtra("bundle").getString("endTime"));
     }
 
     @Test
@@ -640,6 +668,11 @@ public class BookingTest extends Harness {
 
     /** Rolls the open time picker's wheels to the moment, as a finger would, and taps 确定. */
     private static void pick(Calendar when) {
+        pick(when, true);
+    }
+
+    /** As pick, leaving the time wheel where rolling the day put it unless asked to roll it too. */
+    private static void pick(Calendar when, boolean rollTime) {
         Dialog d = ShadowDialog.getLatestDialog();
         ViewGroup wheels = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
         wheels = (ViewGroup) wheels.getChildAt(1);
@@ -652,7 +685,9 @@ public class BookingTest extends Harness {
             }
         }
         shadowOf(day).getOnValueChangeListener().onValueChange(day, old, day.getValue());
-        time.setValue(java.util.Arrays.asList(time.getDisplayedValues()).indexOf(String.format(Locale.US, "%tR", when)));
+        if (rollTime) {
+            time.setValue(java.util.Arrays.asList(time.getDisplayedValues()).indexOf(String.format(Locale.US, "%tR", when)));
+        }
         tap(d.getWindow().getDecorView(), "确定");
     }
 

@@ -160,14 +160,14 @@ public class InvoiceAddressTest extends Harness {
         type(form, R.id.et_contact_number, "13800138000");
 
         click(form.findViewById(R.id.your_region_layout));
-        Dialog regions = ShadowDialog.getLatestDialog();
-        for (String[] step : new String[][]{{"贵州省", "province"}, {"贵阳市", "city"}, {"南明区", "area"}}) {
-            RecyclerView column = regions.findViewById(form.getResources().getIdentifier(step[1] + "_recycler_view", "id", form.getPackageName()));
-            waitFor(() -> first(column, TextView.class, step[0]) != null);
-            View item = first(column, TextView.class, step[0]);
-            while (item.getParent() != column) item = (View) item.getParent();
-            click(item);
-        }
+        region(form, "贵州省", "贵阳市", "南明区");
+        // another province drops the city and district chosen under the old one
+        click(form.findViewById(R.id.your_region_layout));
+        region(form, "四川省");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.empty_layout));
+        click(form.findViewById(R.id.btn_new_shipping_address));
+        assertEquals("请选择区域", latestToast());
+        region(form, "贵州省", "贵阳市", "南明区");
         assertEquals("贵州省\u2000贵阳市\u2000南明区", ((TextView) form.findViewById(R.id.tv_your_region)).getText().toString());
         type(form, R.id.et_address, "花果园大街1号");
         type(form, R.id.et_postal_code, "550002");
@@ -252,5 +252,19 @@ public class InvoiceAddressTest extends Harness {
         all[1] = value;
         System.arraycopy(rest, 0, all, 2, rest.length);
         return all;
+    }
+
+    /** Taps the names down the open region picker's columns: province, city, district. */
+    private static void region(ShippingAddressActivity form, String... names) {
+        Dialog regions = ShadowDialog.getLatestDialog();
+        String[] columns = {"province", "city", "area"};
+        for (int i = 0; i < names.length; i++) {
+            String name = names[i];
+            RecyclerView column = regions.findViewById(form.getResources().getIdentifier(columns[i] + "_recycler_view", "id", form.getPackageName()));
+            waitFor(() -> first(column, TextView.class, name) != null);
+            View item = first(column, TextView.class, name);
+            while (item.getParent() != column) item = (View) item.getParent();
+            click(item);
+        }
     }
 }

@@ -230,6 +230,17 @@ public class MerchantTest extends Harness {
         assertEquals(up.get(uploads), s.logoUrl);
         assertTrue(s.coverImages.endsWith("store-1b.png," + up.get(uploads + 1)));
         assertEquals("17:30", s.endTime);
+        // with every cover taken off, nothing is saved
+        tap(shop.findViewById(R.id.tv_title_right_text));
+        MerchantStoreModifyActivity again = follow(shop, MerchantStoreModifyActivity.class);
+        RecyclerView covers = again.findViewById(R.id.recycler_view);
+        for (int n = s.coverImages.split(",").length; n > 0; n--) {
+            layout(covers);
+            tap(covers.getChildAt(0).findViewById(R.id.iv_delete));
+        }
+        tap(again.findViewById(R.id.btn_confirm));
+        assertEquals("店铺轮播图不能为空", latestToast());
+        assertTrue(s.coverImages.endsWith("store-1b.png," + up.get(uploads + 1)));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -159,6 +160,13 @@ public class StoreTest extends Harness {
         assertTrue(screenOf(offer.getWindow().getDecorView()).contains("您还未安装高德地图是否前往应用市场下载"));
         offer.findViewById(R.id.widget_dialog_right).performClick();
         assertEquals("market://details?id=com.autonavi.minimap", nextStarted(details).getDataString());
+        // with the map app on the phone, it navigates there at once
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(details.getPackageManager()).installPackage(amap);
+        tap(details.findViewById(R.id.address_layout));
+        ShadowDialog.getLatestDialog().findViewById(R.id.gao_de_map_layout).performClick();
+        assertTrue(nextStarted(details).getDataString().startsWith("androidamap://navi?"));
 
         tap(details.findViewById(R.id.tv_all_reviews));
         assertEquals("1", nextStarted(details).getBundleExtra("bundle").getString("storeId"));
