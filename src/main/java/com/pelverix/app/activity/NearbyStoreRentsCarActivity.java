@@ -235,7 +235,7 @@ public class NearbyStoreRentsCarActivity extends XFBaseActivity implements
                 .setFormatter(new MixedTimePicker.DefaultFormatter() {
                     @Override
                     public CharSequence format(MixedTimePicker picker, int unit, Date date, int num) {
-                        if (unit == 1) {
+                        if (unit == MixedTimePicker.TYPE_DATE) {
                             // Unit 1 labels days: today's date shows as "今天", other days use
                             // mDateFormat.
                             return DateUtil.getDayOffset(date.getTime(), System.currentTimeMillis()) == 0 ? "今天" : Constants.mDateFormat.format(date);
@@ -280,7 +280,7 @@ public class NearbyStoreRentsCarActivity extends XFBaseActivity implements
                 .setFormatter(new MixedTimePicker.DefaultFormatter() {
                     @Override
                     public CharSequence format(MixedTimePicker picker, int unit, Date date, int num) {
-                        if (unit == 1) {
+                        if (unit == MixedTimePicker.TYPE_DATE) {
                             return DateUtil.getDayOffset(date.getTime(), System.currentTimeMillis()) == 0 ? "今天" : Constants.mDateFormat.format(date);
                         }
                         return super.format(picker, unit, date, num);

@@ -226,7 +226,7 @@ public class RecommendedVehicleActivity extends XFBaseActivity {
                     @Override
                     public CharSequence format(MixedTimePicker picker, int type, Date date, int index) {
                         // 月日周列：当天显示“今天”
-                        if (type == 1) {
+                        if (type == MixedTimePicker.TYPE_DATE) {
                             final int offset = DateUtil.getDayOffset(date.getTime(), System.currentTimeMillis());
                             if (offset == 0) {
                                 return "今天";
@@ -275,7 +275,7 @@ public class RecommendedVehicleActivity extends XFBaseActivity {
                     @Override
                     public CharSequence format(MixedTimePicker picker, int type, Date date, int index) {
                         // 月日周列：当天显示“今天”
-                        if (type == 1) {
+                        if (type == MixedTimePicker.TYPE_DATE) {
                             final int offset = DateUtil.getDayOffset(date.getTime(), System.currentTimeMillis());
                             if (offset == 0) {
                                 return "今天";

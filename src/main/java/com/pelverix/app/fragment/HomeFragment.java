@@ -583,7 +583,7 @@ public class HomeFragment extends XFBaseLazyLoadFragment implements View.OnClick
                     @Override
                     public CharSequence format(MixedTimePicker picker, int hierarchy, Date date, int value) {
                         // 日期列
-                        if (hierarchy == 1) {
+                        if (hierarchy == MixedTimePicker.TYPE_DATE) {
                             // Any date that falls on the same calendar day as now is labeled
                             // "today". Other days use mDateFormat. Hierarchy 1 is the date column.
                             if (DateUtil.getDayOffset(date.getTime(), System.currentTimeMillis()) == 0) {
@@ -628,7 +628,7 @@ public class HomeFragment extends XFBaseLazyLoadFragment implements View.OnClick
                     @Override
                     public CharSequence format(MixedTimePicker picker, int hierarchy, Date date, int value) {
                         // 日期列
-                        if (hierarchy == 1) {
+                        if (hierarchy == MixedTimePicker.TYPE_DATE) {
                             if (DateUtil.getDayOffset(date.getTime(), System.currentTimeMillis()) == 0) {
                                 return "今天";
                             } else {

@@ -93,7 +93,7 @@ public class DateUtil {
 			distance = time1 - time2;
 		}
 		// Whole days, then the leftover hours within the last partial day.
-		long day = distance / 86400000;
+		long day = distance / ONE_DAY;
         long hour = distance / (60 * 60 * 1000) - 24 * day;
         long min = (distance / (60 * 1000)) ;
         long sec = (distance / 1000) ;
