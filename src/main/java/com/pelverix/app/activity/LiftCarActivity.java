@@ -113,7 +113,7 @@ public class LiftCarActivity extends XFBaseActivity {
 //透明状态栏
         setTranslucentBar();
         setTitleBottomLineVisibility(View.GONE);
-        setColor(mActivity, (int)0xFFF44800);
+        setColor(mActivity, 0xFFF44800);
         changeTitle(new ChangeTitleEvent(new TitleResourceBuilder(this).
                 setTitleText("提车").build(),ToolBarStyle.TITLE_B_T));
         if (extras!=null){

@@ -317,7 +317,7 @@ public class MerchantShopDetailsActivity extends XFBaseActivity {
                 }
             }
         };
-        recyclerView.addItemDecoration(new SpaceItemDecoration((int) DisplayUtil.dip2px(10)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dip2px(10)));
         recyclerView.setAdapter(recyclerViewAdapter);
         //初始化监听
         initListener();
