@@ -194,8 +194,7 @@ public class DateUtil {
         // not zero-padded.
         String mon = String.valueOf(c.get(Calendar.MONTH) + 1);  
         String day = String.valueOf(c.get(Calendar.DATE));  
-        String dateTime = year+"-"+mon+"-"+day+" 23:59:59";  
-        return dateTime;  
+        return year+"-"+mon+"-"+day+" 23:59:59";  
     }  
 	
 	
@@ -373,8 +372,7 @@ public class DateUtil {
 			e.printStackTrace();
 		}
 		
-		Long second = calendar.getTimeInMillis();
-		return second;
+		return calendar.getTimeInMillis();
 
 	}
 	
@@ -407,8 +405,7 @@ public class DateUtil {
 			e.printStackTrace();
 		}
 		
-		Long second = calendar.getTimeInMillis();
-		return second;
+		return calendar.getTimeInMillis();
 
 	}
 	
@@ -592,7 +589,6 @@ public class DateUtil {
 
 		public static String getCurrentDate() {
 			// Always returns null.
-			String acceptTime = null;
-			return acceptTime;
+			return null;
 		}
 }
