@@ -489,7 +489,7 @@ public class MerchantShopDetailsActivity extends XFBaseActivity {
     }
 
     // 判断应用是否安装
-    private boolean isInstallByread(String packageName) {
+    private boolean isInstalled(String packageName) {
         // Presence is tested through the package manager.
         try {
             getPackageManager().getPackageInfo(packageName, 0);
@@ -527,7 +527,7 @@ public class MerchantShopDetailsActivity extends XFBaseActivity {
             // The coordinates are put into the URI unencoded, as latitude first and then
             // longitude. Both were checked non-empty before the chooser opened.
             Intent intent = Intent.getIntent("intent://map/navi?location=" + mLatitude + "," + mLongitude + "&type=TIME&src=thirdapp.navi.hndist.sydt#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-            if (isInstallByread("com.baidu.BaiduMap")) {
+            if (isInstalled("com.baidu.BaiduMap")) {
                 startActivity(intent); //启动调用
             } else {
                 final CustomDialog mDialog = CustomDialog.getInstance(mActivity);
@@ -565,7 +565,7 @@ public class MerchantShopDetailsActivity extends XFBaseActivity {
             // This URI takes lat and lon as separate parameters with the same stored values. The
             // app-name and point-of-interest fields are fixed strings.
             Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=appname&poiname=fangheng&lat=" + mLatitude + "&lon=" + mLongitude + "&dev=1&style=2");
-            if (isInstallByread("com.autonavi.minimap")) {
+            if (isInstalled("com.autonavi.minimap")) {
                 startActivity(intent); //启动调用
             } else {
                 final CustomDialog mDialog = CustomDialog.getInstance(mActivity);

@@ -713,7 +713,7 @@ public class StoreDetailsActivity extends XFBaseActivity {
     /**
      * Treats a package as installed when the package manager knows it.
      */
-    private boolean isInstallByread(String packageName) {
+    private boolean isInstalled(String packageName) {
         try {
             getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -730,7 +730,7 @@ public class StoreDetailsActivity extends XFBaseActivity {
         try {
             Intent intent = Intent.getIntent("intent://map/navi?location=" + mLatitude + "," + mLongitude
                     + "&type=TIME&src=thirdapp.navi.samplecorp.sampleapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-            if (isInstallByread("com.baidu.BaiduMap")) {
+            if (isInstalled("com.baidu.BaiduMap")) {
                 startActivity(intent); //启动调用
             } else {
                 // Cancel only dismisses the dialog, while confirm opens the market details page
@@ -771,7 +771,7 @@ public class StoreDetailsActivity extends XFBaseActivity {
 
             Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=appname" + "&poiname=destination&lat="
                     + mLatitude + "&lon=" + mLongitude + "&dev=1&style=2");
-            if (isInstallByread("com.autonavi.minimap")) {
+            if (isInstalled("com.autonavi.minimap")) {
                 startActivity(intent); //启动调用
             } else {
                 final CustomDialog mDialog = CustomDialog.getInstance(mActivity);
