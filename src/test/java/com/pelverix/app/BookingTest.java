@@ -150,8 +150,9 @@ public class BookingTest extends Harness {
         slides.setCurrentItem(2, false);
         View[] shown = new View[1];
         waitFor(() -> {
-            for (int i = 0; i < slides.getChildCount(); i++) {
-                if (slides.getChildAt(i).getLeft() == slides.getScrollX() && slides.getScrollX() > 0) {
+            // a pager first laid out at the page shows it unscrolled, at 0
+            for (int i = 0; i < slides.getChildCount() && !slides.isLayoutRequested(); i++) {
+                if (slides.getChildAt(i).getLeft() == slides.getScrollX()) {
                     shown[0] = slides.getChildAt(i);
                 }
             }
