@@ -11,8 +11,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelverix.app.utils.SharedPreferencesUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +71,16 @@ public abstract class Harness {
         for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
             EventBus.getDefault().unregister(subscriber);
         }
+    }
+
+    /** Calls still running answer within the test that made them, not in the setup of the next. */
+    @After
+    public void letCallsAnswer() throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (OkHttpUtils.CLIENT.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
