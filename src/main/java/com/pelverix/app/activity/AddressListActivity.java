@@ -209,11 +209,7 @@ public class AddressListActivity extends XFBaseActivity {
                 hide(-1, "");
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
-                if (swipeRefreshLayout.isRefreshing()) {
-                    recyclerViewAdapter.refreshComplete(null);
-                } else if (recyclerViewAdapter.isLoading()) {
-                    recyclerViewAdapter.loadMoreComplete(null);
-                }
+                recyclerViewAdapter.finishLoading();
             }
 
             @Override
@@ -262,19 +258,11 @@ public class AddressListActivity extends XFBaseActivity {
                                     }
                                 } else {
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
-                                    if (swipeRefreshLayout.isRefreshing()) {
-                                        recyclerViewAdapter.refreshComplete(null);
-                                    } else if (recyclerViewAdapter.isLoading()) {
-                                        recyclerViewAdapter.loadMoreComplete(null);
-                                    }
+                                    recyclerViewAdapter.finishLoading();
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
                             } else {
-                                if (swipeRefreshLayout.isRefreshing()) {
-                                    recyclerViewAdapter.refreshComplete(null);
-                                } else if (recyclerViewAdapter.isLoading()) {
-                                    recyclerViewAdapter.loadMoreComplete(null);
-                                }
+                                recyclerViewAdapter.finishLoading();
                                 if (recycleViewData.size() <= 0) {
                                     if ("sj_empty".equals(resultModel.getMsg())) {
                                         emptyLayout.showEmpty("暂无相关数据!");
@@ -289,11 +277,7 @@ public class AddressListActivity extends XFBaseActivity {
                             // A parse failure is logged, any refresh or load-more in progress is
                             // completed, and the empty view or a toast is shown.
                             LogUtils.e("onError" + "解析失败");
-                            if (swipeRefreshLayout.isRefreshing()) {
-                                recyclerViewAdapter.refreshComplete(null);
-                            } else if (recyclerViewAdapter.isLoading()) {
-                                recyclerViewAdapter.loadMoreComplete(null);
-                            }
+                            recyclerViewAdapter.finishLoading();
                             if (recycleViewData.size() <= 0) {
                                 emptyLayout.showEmpty("暂无相关数据!");
                             } else {
@@ -302,11 +286,7 @@ public class AddressListActivity extends XFBaseActivity {
                         }
                     } else {
                         LogUtils.e("onError" + "加载失败");
-                        if (swipeRefreshLayout.isRefreshing()) {
-                            recyclerViewAdapter.refreshComplete(null);
-                        } else if (recyclerViewAdapter.isLoading()) {
-                            recyclerViewAdapter.loadMoreComplete(null);
-                        }
+                        recyclerViewAdapter.finishLoading();
                         if (recycleViewData.size() <= 0) {
                             emptyLayout.showEmpty("暂无相关数据!");
                         } else {
@@ -315,11 +295,7 @@ public class AddressListActivity extends XFBaseActivity {
                     }
                 } else {
                     LogUtils.e("onError" + "加载失败");
-                    if (swipeRefreshLayout.isRefreshing()) {
-                        recyclerViewAdapter.refreshComplete(null);
-                    } else if (recyclerViewAdapter.isLoading()) {
-                        recyclerViewAdapter.loadMoreComplete(null);
-                    }
+                    recyclerViewAdapter.finishLoading();
                     if (recycleViewData.size() <= 0) {
                         emptyLayout.showEmpty("暂无相关数据!");
                     } else {

@@ -383,11 +383,7 @@ public class ChangeShopActivity extends XFBaseActivity {
                 // On a network error the exception message is shown as a toast and any running
                 // refresh or load-more is ended.
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
-                if (swipeRefreshLayout.isRefreshing()) {
-                    recyclerViewAdapter.refreshComplete(null);
-                } else if (recyclerViewAdapter.isLoading()) {
-                    recyclerViewAdapter.loadMoreComplete(null);
-                }
+                recyclerViewAdapter.finishLoading();
             }
 
             @Override
@@ -426,11 +422,7 @@ public class ChangeShopActivity extends XFBaseActivity {
                                         // both message cases show the same text.
                                         recycleViewData.clear();
                                         recyclerViewAdapter.notifyDataSetChanged();
-                                        if (swipeRefreshLayout.isRefreshing()) {
-                                            recyclerViewAdapter.refreshComplete(null);
-                                        } else if (recyclerViewAdapter.isLoading()) {
-                                            recyclerViewAdapter.loadMoreComplete(null);
-                                        }
+                                        recyclerViewAdapter.finishLoading();
                                         if (recycleViewData.size() <= 0) {
                                             if ("sj_empty".equals(resultModel.getMsg())) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
@@ -446,21 +438,13 @@ public class ChangeShopActivity extends XFBaseActivity {
                                     // toast, end any running refresh or load-more and leave the
                                     // list as it was.
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
-                                    if (swipeRefreshLayout.isRefreshing()) {
-                                        recyclerViewAdapter.refreshComplete(null);
-                                    } else if (recyclerViewAdapter.isLoading()) {
-                                        recyclerViewAdapter.loadMoreComplete(null);
-                                    }
+                                    recyclerViewAdapter.finishLoading();
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
                             } else {
                                 // Even with no parsed model, an active refresh or load-more is
                                 // ended with null.
-                                if (swipeRefreshLayout.isRefreshing()) {
-                                    recyclerViewAdapter.refreshComplete(null);
-                                } else if (recyclerViewAdapter.isLoading()) {
-                                    recyclerViewAdapter.loadMoreComplete(null);
-                                }
+                                recyclerViewAdapter.finishLoading();
                                 if (recycleViewData.size() <= 0) {
                                     if ("sj_empty".equals(resultModel.getMsg())) {
                                         emptyLayout.showEmpty("暂无相关数据!");
@@ -475,27 +459,15 @@ public class ChangeShopActivity extends XFBaseActivity {
                             // Any exception during parsing or view updates ends here; it is
                             // logged and any running refresh or load-more is ended.
                             LogUtils.e("onError解析失败");
-                            if (swipeRefreshLayout.isRefreshing()) {
-                                recyclerViewAdapter.refreshComplete(null);
-                            } else if (recyclerViewAdapter.isLoading()) {
-                                recyclerViewAdapter.loadMoreComplete(null);
-                            }
+                            recyclerViewAdapter.finishLoading();
                         }
                     } else {
                         LogUtils.e("onError加载失败");
-                        if (swipeRefreshLayout.isRefreshing()) {
-                            recyclerViewAdapter.refreshComplete(null);
-                        } else if (recyclerViewAdapter.isLoading()) {
-                            recyclerViewAdapter.loadMoreComplete(null);
-                        }
+                        recyclerViewAdapter.finishLoading();
                     }
                 } else {
                     LogUtils.e("onError加载失败");
-                    if (swipeRefreshLayout.isRefreshing()) {
-                        recyclerViewAdapter.refreshComplete(null);
-                    } else if (recyclerViewAdapter.isLoading()) {
-                        recyclerViewAdapter.loadMoreComplete(null);
-                    }
+                    recyclerViewAdapter.finishLoading();
                 }
             }
         });

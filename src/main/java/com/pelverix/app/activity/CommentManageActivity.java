@@ -257,7 +257,7 @@ public class CommentManageActivity extends XFBaseActivity {
                 hide(-1, "");
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
-                completeLoading();
+                recyclerViewAdapter.finishLoading();
             }
 
             @Override
@@ -290,7 +290,7 @@ public class CommentManageActivity extends XFBaseActivity {
                                             recyclerViewAdapter.refreshComplete(page.getList());
                                         }
                                     } else {
-                                        completeLoading();
+                                        recyclerViewAdapter.finishLoading();
                                         // An empty page only shows the empty view when nothing is
                                         // loaded yet. Otherwise the current items are kept.
                                         if (recycleViewData.size() <= 0) {
@@ -305,15 +305,11 @@ public class CommentManageActivity extends XFBaseActivity {
                                     }
                                 } else {
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
-                                    completeLoading();
+                                    recyclerViewAdapter.finishLoading();
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
                             } else {
-                                if (swipeRefreshLayout.isRefreshing()) {
-                                    recyclerViewAdapter.refreshComplete(null);
-                                } else if (recyclerViewAdapter.isLoading()) {
-                                    recyclerViewAdapter.loadMoreComplete(null);
-                                }
+                                recyclerViewAdapter.finishLoading();
                                 if (recycleViewData.size() <= 0) {
                                     if ("sj_empty".equals(resultModel.getMsg())) {
                                         emptyLayout.showEmpty("暂无相关数据!");
@@ -326,27 +322,20 @@ public class CommentManageActivity extends XFBaseActivity {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError" + "解析失败");
-                            completeLoading();
+                            recyclerViewAdapter.finishLoading();
                         }
                     } else {
                         LogUtils.e("onError" + "加载失败");
-                        completeLoading();
+                        recyclerViewAdapter.finishLoading();
                     }
                 } else {
                     LogUtils.e("onError" + "加载失败");
-                    completeLoading();
+                    recyclerViewAdapter.finishLoading();
                 }
             }
         });
     }
 
-    private void completeLoading() {
-        if (swipeRefreshLayout.isRefreshing()) {
-            recyclerViewAdapter.refreshComplete(null);
-        } else if (recyclerViewAdapter.isLoading()) {
-            recyclerViewAdapter.loadMoreComplete(null);
-        }
-    }
 
     @OnClick(R.id.btn_send)
     public void onClicked(View view) {

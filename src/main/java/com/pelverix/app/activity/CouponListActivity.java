@@ -223,11 +223,7 @@ public class CouponListActivity extends XFBaseActivity {
                             } else {
                                 // A null parsed model still ends whichever refresh or load-more is
                                 // in progress so the spinner stops.
-                                if (swipeRefreshLayout.isRefreshing()) {
-                                    recyclerViewAdapter.refreshComplete(null);
-                                } else if (recyclerViewAdapter.isLoading()) {
-                                    recyclerViewAdapter.loadMoreComplete(null);
-                                }
+                                recyclerViewAdapter.finishLoading();
                                 if (recycleViewData.size() > 0) {
                                     LogUtils.e("==== === ==== " + resultModel.getMsg());
                                 } else {

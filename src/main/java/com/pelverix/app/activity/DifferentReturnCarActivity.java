@@ -272,22 +272,12 @@ public class DifferentReturnCarActivity extends XFBaseActivity {
         });
     }
 
-    /**
-     * 结束刷新或加载更多
-     */
-    private void finishLoading() {
-        if (swipeRefreshLayout.isRefreshing()) {
-            recyclerViewAdapter.refreshComplete(null);
-        } else if (recyclerViewAdapter.isLoading()) {
-            recyclerViewAdapter.loadMoreComplete(null);
-        }
-    }
 
     /**
      * 加载失败
      */
     private void loadFailed(String msg) {
-        finishLoading();
+        recyclerViewAdapter.finishLoading();
         if (recycleViewData.size() == 0) {
             emptyLayout.showError(msg);
         }
@@ -320,7 +310,7 @@ public class DifferentReturnCarActivity extends XFBaseActivity {
                     // A success with no rows ends any running refresh or load-more. When the list
                     // is already filled, the current rows stay on screen and the message is logged.
                     // The empty view appears only when nothing has been loaded.
-                    finishLoading();
+                    recyclerViewAdapter.finishLoading();
                     if (recycleViewData.size() > 0) {
                         LogUtils.e("==== === ==== " + resultModel.getMsg());
                     } else {
@@ -335,7 +325,7 @@ public class DifferentReturnCarActivity extends XFBaseActivity {
             } else {
                 // Any other code shows the server message in the error view, which offers the
                 // retry handler set in initListener.
-                finishLoading();
+                recyclerViewAdapter.finishLoading();
                 emptyLayout.showError(resultModel.getMsg());
                 LogUtils.e(resultModel.getMsg() + "");
             }
@@ -343,11 +333,7 @@ public class DifferentReturnCarActivity extends XFBaseActivity {
         } else {
             // With no model, any running refresh or load-more is ended with null so the spinner
             // stops.
-            if (swipeRefreshLayout.isRefreshing()) {
-                recyclerViewAdapter.refreshComplete(null);
-            } else if (recyclerViewAdapter.isLoading()) {
-                recyclerViewAdapter.loadMoreComplete(null);
-            }
+            recyclerViewAdapter.finishLoading();
 
             if (recycleViewData.size() > 0) {
                 LogUtils.e("==== === ==== " + resultModel.getMsg());

@@ -194,7 +194,7 @@ public class IncomeHistoryActivity extends XFBaseActivity {
         NetworkRequest.getBusinessHistoryRevenueList(type, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                finishLoading();
+                recyclerViewAdapter.finishLoading();
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -214,19 +214,19 @@ public class IncomeHistoryActivity extends XFBaseActivity {
                             resultData(fromJson);
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
-                            finishLoading();
+                            recyclerViewAdapter.finishLoading();
                             emptyLayout.showError("加载失败");
 
                         }
                     } else {
                         LogUtils.e("onError加载失败");
-                        finishLoading();
+                        recyclerViewAdapter.finishLoading();
                         emptyLayout.showError("加载失败");
                     }
 
                 } else {
                     LogUtils.e("onError加载失败");
-                    finishLoading();
+                    recyclerViewAdapter.finishLoading();
                     emptyLayout.showError("加载失败");
                 }
             }
@@ -259,7 +259,7 @@ public class IncomeHistoryActivity extends XFBaseActivity {
         int code = result.getCode();
         if (code != 0 && 200 != code && 1005 != code) {
             //扔个错误页面
-            finishLoading();
+            recyclerViewAdapter.finishLoading();
             emptyLayout.showError( result.getMsg());
             LogUtils.e("" + result.getMsg());
             return;
@@ -306,13 +306,6 @@ public class IncomeHistoryActivity extends XFBaseActivity {
         emptyLayout.showSuccess();
     }
 
-    private void finishLoading() {
-        if (swipeRefreshLayout.isRefreshing()) {
-            recyclerViewAdapter.refreshComplete(null);
-        } else if (recyclerViewAdapter.isLoading()) {
-            recyclerViewAdapter.loadMoreComplete(null);
-        }
-    }
 
 
     /**

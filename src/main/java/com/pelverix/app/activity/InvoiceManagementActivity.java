@@ -264,7 +264,7 @@ public class InvoiceManagementActivity extends XFBaseActivity {
                                         }
                                         break;
                                     default:
-                                        finishLoading();
+                                        recyclerViewAdapter.finishLoading();
                                         ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                         break;
                                 }
@@ -272,11 +272,7 @@ public class InvoiceManagementActivity extends XFBaseActivity {
                             } else {
                                 // Ends whichever of refresh or load-more is running, with no new
                                 // rows.
-                                if (swipeRefreshLayout.isRefreshing()) {
-                                    recyclerViewAdapter.refreshComplete(null);
-                                } else if (recyclerViewAdapter.isLoading()) {
-                                    recyclerViewAdapter.loadMoreComplete(null);
-                                }
+                                recyclerViewAdapter.finishLoading();
                                 if (recycleViewData.size() <= 0) {
                                     if ("sj_empty".equals(resultModel.getMsg())) {//无数据信息
                                         emptyLayout.showEmpty("暂无相关数据!");
@@ -289,17 +285,17 @@ public class InvoiceManagementActivity extends XFBaseActivity {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
-                            finishLoading();
+                            recyclerViewAdapter.finishLoading();
                             ToastUtils.getInstanc(mActivity).showToast("加载失败");
                         }
                     } else {
                         LogUtils.e("onError加载失败");
-                        finishLoading();
+                        recyclerViewAdapter.finishLoading();
                         ToastUtils.getInstanc(mActivity).showToast("加载失败");
                     }
                 } else {
                     LogUtils.e("onError加载失败");
-                    finishLoading();
+                    recyclerViewAdapter.finishLoading();
                     ToastUtils.getInstanc(mActivity).showToast("加载失败");
                 }
             }
@@ -368,16 +364,6 @@ public class InvoiceManagementActivity extends XFBaseActivity {
         recyclerViewAdapter.notifyDataSetChanged();
     }
 
-    /**
-     * Ends whichever of refresh or load-more is running, with no new rows.
-     */
-    private void finishLoading() {
-        if (swipeRefreshLayout.isRefreshing()) {
-            recyclerViewAdapter.refreshComplete(null);
-        } else if (recyclerViewAdapter.isLoading()) {
-            recyclerViewAdapter.loadMoreComplete(null);
-        }
-    }
 
     /**
      * Returns the number of checked rows; an empty list gives 0.

@@ -210,7 +210,7 @@ public class MerchantRefundListActivity extends XFBaseActivity {
                 // hide(-1, "") runs first on both error and response, so the loading state is
                 // cleared whatever the result.
                 MerchantRefundListActivity.this.hide(-1, "");
-                finishLoading();
+                recyclerViewAdapter.finishLoading();
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -252,7 +252,7 @@ public class MerchantRefundListActivity extends XFBaseActivity {
                                         //加载为空
                                         recycleViewData.clear();
                                         recyclerViewAdapter.notifyDataSetChanged();
-                                        finishLoading();
+                                        recyclerViewAdapter.finishLoading();
                                         if (recycleViewData.size() <= 0) {
                                             if ("sj_empty".equals(resultModel.getMsg())) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
@@ -264,7 +264,7 @@ public class MerchantRefundListActivity extends XFBaseActivity {
                                         }
                                     }
                                 } else {
-                                    finishLoading();
+                                    recyclerViewAdapter.finishLoading();
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
@@ -272,11 +272,7 @@ public class MerchantRefundListActivity extends XFBaseActivity {
                                 // This branch runs only when resultModel is null, so
                                 // resultModel.getMsg() here throws and falls into the catch; the
                                 // empty view is therefore not shown.
-                                if (swipeRefreshLayout.isRefreshing()) {
-                                    recyclerViewAdapter.refreshComplete(null);
-                                } else if (recyclerViewAdapter.isLoading()) {
-                                    recyclerViewAdapter.loadMoreComplete(null);
-                                }
+                                recyclerViewAdapter.finishLoading();
                                 if (recycleViewData.size() <= 0) {
                                     if ("sj_empty".equals(resultModel.getMsg())) {
                                         emptyLayout.showEmpty("暂无相关数据!");
@@ -291,7 +287,7 @@ public class MerchantRefundListActivity extends XFBaseActivity {
                         } catch (Exception e) {
                             // A parse failure logs, ends the adapter's refresh or load-more
                             // state and, with no rows shown, shows the error view.
-                            finishLoading();
+                            recyclerViewAdapter.finishLoading();
                             if (recycleViewData.size() <= 0) {
                                 emptyLayout.showError("加载失败");
                             }
@@ -299,14 +295,14 @@ public class MerchantRefundListActivity extends XFBaseActivity {
                         }
                     } else {
                         LogUtils.e("onError" + "加载失败");
-                        finishLoading();
+                        recyclerViewAdapter.finishLoading();
                         if (recycleViewData.size() <= 0) {
                             emptyLayout.showError("加载失败");
                         }
                     }
                 } else {
                     LogUtils.e("onError" + "加载失败");
-                    finishLoading();
+                    recyclerViewAdapter.finishLoading();
                     if (recycleViewData.size() <= 0) {
                         emptyLayout.showError("加载失败");
                     }
@@ -315,13 +311,6 @@ public class MerchantRefundListActivity extends XFBaseActivity {
         });
     }
 
-    private void finishLoading() {
-        if (swipeRefreshLayout.isRefreshing()) {
-            recyclerViewAdapter.refreshComplete(null);
-        } else if (recyclerViewAdapter.isLoading()) {
-            recyclerViewAdapter.loadMoreComplete(null);
-        }
-    }
 
     /**
      * =============   通知数据改变，更新ui   ================

@@ -406,7 +406,7 @@ public class ShopOrderListActivity extends XFBaseActivity {
                     etSearchBar.setText("");
                     LogUtils.e("onError" + e.getMessage());
                     ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
-                    finishLoading();
+                    recyclerViewAdapter.finishLoading();
                 }
 
                 @Override
@@ -425,17 +425,17 @@ public class ShopOrderListActivity extends XFBaseActivity {
                                 resultData(resonpseModel);
                             } catch (Exception e) {
                                 LogUtils.e("onError" + "解析失败");
-                                finishLoading();
+                                recyclerViewAdapter.finishLoading();
                                 emptyLayout.showError("解析失败");
                             }
                         } else {
                             LogUtils.e("onError" + "加载失败");
-                            finishLoading();
+                            recyclerViewAdapter.finishLoading();
                             emptyLayout.showError("加载失败");
                         }
                     } else {
                         LogUtils.e("onError" + "加载失败");
-                        finishLoading();
+                        recyclerViewAdapter.finishLoading();
                         emptyLayout.showError("加载失败");
                     }
                 }
@@ -446,7 +446,7 @@ public class ShopOrderListActivity extends XFBaseActivity {
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.e("onError" + e.getMessage());
                     ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
-                    finishLoading();
+                    recyclerViewAdapter.finishLoading();
                 }
 
                 @Override
@@ -460,17 +460,17 @@ public class ShopOrderListActivity extends XFBaseActivity {
                                 resultData(resonpseModel);
                             } catch (Exception e) {
                                 LogUtils.e("onError" + "解析失败");
-                                finishLoading();
+                                recyclerViewAdapter.finishLoading();
                                 emptyLayout.showError("解析失败");
                             }
                         } else {
                             LogUtils.e("onError" + "加载失败");
-                            finishLoading();
+                            recyclerViewAdapter.finishLoading();
                             emptyLayout.showError("加载失败");
                         }
                     } else {
                         LogUtils.e("onError" + "加载失败");
-                        finishLoading();
+                        recyclerViewAdapter.finishLoading();
                         emptyLayout.showError("加载失败");
                     }
                 }
@@ -507,7 +507,7 @@ public class ShopOrderListActivity extends XFBaseActivity {
                 } else {
                     // Otherwise an empty or missing list clears the held rows and shows the empty
                     // view.
-                    finishLoading();
+                    recyclerViewAdapter.finishLoading();
                     recycleViewData.clear();
                     recyclerViewAdapter.notifyDataSetChanged();
                     if (recycleViewData.size() <= 0) {
@@ -523,16 +523,12 @@ public class ShopOrderListActivity extends XFBaseActivity {
                 }
 
             } else {
-                finishLoading();
+                recyclerViewAdapter.finishLoading();
                 emptyLayout.showError(resonpseModel.getMsg());
                 LogUtils.e("" + resonpseModel.getMsg());
             }
         } else {
-            if (swipeRefreshLayout.isRefreshing()) {
-                recyclerViewAdapter.refreshComplete(null);
-            } else if (recyclerViewAdapter.isLoading()) {
-                recyclerViewAdapter.loadMoreComplete(null);
-            }
+            recyclerViewAdapter.finishLoading();
             if (recycleViewData.size() <= 0) {
                 if ("sj_empty".equals(resonpseModel.getMsg())) {
                     emptyLayout.showEmpty("暂无相关数据!");
@@ -545,11 +541,4 @@ public class ShopOrderListActivity extends XFBaseActivity {
         }
     }
 
-    private void finishLoading() {
-        if (swipeRefreshLayout.isRefreshing()) {
-            recyclerViewAdapter.refreshComplete(null);
-        } else if (recyclerViewAdapter.isLoading()) {
-            recyclerViewAdapter.loadMoreComplete(null);
-        }
-    }
 }

@@ -429,7 +429,7 @@ public class StoreDetailsActivity extends XFBaseActivity {
                     hide(-1, "");
                     LogUtils.e("onError" + e.getMessage());
                     ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
-                    completeLoading();
+                    recyclerViewAdapter.finishLoading();
                 }
 
                 @Override
@@ -465,7 +465,7 @@ public class StoreDetailsActivity extends XFBaseActivity {
                                         emptyLayout.showSuccess();
                                     } else {
                                         ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
-                                        completeLoading();
+                                        recyclerViewAdapter.finishLoading();
                                     }
                                     LogUtils.e("==== resultModel ====" + resultModel);
                                 } else {
@@ -474,21 +474,21 @@ public class StoreDetailsActivity extends XFBaseActivity {
 
                             } catch (Exception e) {
                                 LogUtils.e("onError解析失败");
-                                completeLoading();
+                                recyclerViewAdapter.finishLoading();
                                 if (recycleViewData.size() <= 0) {
                                     emptyLayout.showEmpty("暂无相关数据!");
                                 }
                             }
                         } else {
                             LogUtils.e("onError加载失败");
-                            completeLoading();
+                            recyclerViewAdapter.finishLoading();
                             if (recycleViewData.size() <= 0) {
                                 emptyLayout.showEmpty("暂无相关数据!");
                             }
                         }
                     } else {
                         LogUtils.e("onError加载失败");
-                        completeLoading();
+                        recyclerViewAdapter.finishLoading();
                         if (recycleViewData.size() <= 0) {
                             emptyLayout.showEmpty("暂无相关数据!");
                         }
@@ -498,13 +498,6 @@ public class StoreDetailsActivity extends XFBaseActivity {
         }
     }
 
-    private void completeLoading() {
-        if (swipeRefreshLayout.isRefreshing()) {
-            recyclerViewAdapter.refreshComplete(null);
-        } else if (recyclerViewAdapter.isLoading()) {
-            recyclerViewAdapter.loadMoreComplete(null);
-        }
-    }
 
     /**
      * 设置门店详情数据

@@ -195,7 +195,7 @@ public class StoreEvaluationActivity extends XFBaseActivity {
         hide(-1, "");
         LogUtils.e("onError" + e.getMessage());
         ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
-        completeLoading();
+        recyclerViewAdapter.finishLoading();
       }
 
       @Override
@@ -226,7 +226,7 @@ public class StoreEvaluationActivity extends XFBaseActivity {
             if (resultModel.getCode() != 0 && 200 != resultModel.getCode()
                 && 1000 != resultModel.getCode() && 1005 != resultModel.getCode()){
               ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
-              completeLoading();
+              recyclerViewAdapter.finishLoading();
             }else {
               LogUtils.i(" ===== getData ===== " + resultModel.getData());
               page = resultModel.getData();
@@ -244,10 +244,8 @@ public class StoreEvaluationActivity extends XFBaseActivity {
             }
             LogUtils.e("==== resultModel ====" + resultModel);
             return;
-          }else if (swipeRefreshLayout.isRefreshing()) {
-            recyclerViewAdapter.refreshComplete(null);
-          } else if (recyclerViewAdapter.isLoading()) {
-            recyclerViewAdapter.loadMoreComplete(null);
+          }else {
+            recyclerViewAdapter.finishLoading();
           }
 
           // The empty view appears only when nothing at all is displayed; if earlier pages exist,
@@ -263,7 +261,7 @@ public class StoreEvaluationActivity extends XFBaseActivity {
           }
         }catch (Exception  e){
           LogUtils.e("onError解析失败");
-          completeLoading();
+          recyclerViewAdapter.finishLoading();
           if (recycleViewData.size() <= 0) {
             emptyLayout.showEmpty("暂无相关数据!");
           }
@@ -272,13 +270,6 @@ public class StoreEvaluationActivity extends XFBaseActivity {
     });
   }
 
-  private void completeLoading() {
-    if (swipeRefreshLayout.isRefreshing()) {
-      recyclerViewAdapter.refreshComplete(null);
-    } else if (recyclerViewAdapter.isLoading()) {
-      recyclerViewAdapter.loadMoreComplete(null);
-    }
-  }
 
   private static int parseStar(String level) {
     try {

@@ -198,11 +198,7 @@ public class TodayIncomeActivity extends XFBaseActivity {
                 LogUtils.e("onError" + e.getMessage());
                 // A network error ends the refresh or load-more. Rows already shown stay as
                 // they are.
-                if (swipeRefreshLayout.isRefreshing()) {
-                    recyclerViewAdapter.refreshComplete(null);
-                } else if (recyclerViewAdapter.isLoading()) {
-                    recyclerViewAdapter.loadMoreComplete(null);
-                }
+                recyclerViewAdapter.finishLoading();
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
 
@@ -271,20 +267,12 @@ public class TodayIncomeActivity extends XFBaseActivity {
             } else {
                 // Any other code ends the refresh or load-more and swaps the list for the error
                 // view showing the server message.
-                if (swipeRefreshLayout.isRefreshing()) {
-                    recyclerViewAdapter.refreshComplete(null);
-                } else if (recyclerViewAdapter.isLoading()) {
-                    recyclerViewAdapter.loadMoreComplete(null);
-                }
+                recyclerViewAdapter.finishLoading();
                 emptyLayout.showError(resultModel.getMsg());
                 LogUtils.e("" + resultModel.getMsg());
             }
         } else {
-            if (swipeRefreshLayout.isRefreshing()) {
-                recyclerViewAdapter.refreshComplete(null);
-            } else if (recyclerViewAdapter.isLoading()) {
-                recyclerViewAdapter.loadMoreComplete(null);
-            }
+            recyclerViewAdapter.finishLoading();
             if (recycleViewData.size() <= 0) {
                 emptyLayout.showEmpty("暂无相关数据!");
             } else {

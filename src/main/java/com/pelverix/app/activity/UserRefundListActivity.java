@@ -253,11 +253,7 @@ public class UserRefundListActivity extends XFBaseActivity {
                             } else {
                                 // Ends whichever indicator is spinning when the body parsed to
                                 // null, passing no rows.
-                                if (swipeRefreshLayout.isRefreshing()) {
-                                    recyclerViewAdapter.refreshComplete(null);
-                                } else if (recyclerViewAdapter.isLoading()) {
-                                    recyclerViewAdapter.loadMoreComplete(null);
-                                }
+                                recyclerViewAdapter.finishLoading();
                                 if (recycleViewData.size() <= 0) {
                                     if ("sj_empty".equals(resultModel.getMsg())) {
                                         emptyLayout.showEmpty("暂无相关数据!");

@@ -170,13 +170,6 @@ public class ViolationRecordListActivity extends XFBaseActivity {
         });
     }
 
-    private void finishLoading() {
-        if (swipeRefreshLayout.isRefreshing()) {
-            recyclerViewAdapter.refreshComplete(null);
-        } else if (recyclerViewAdapter.isLoading()) {
-            recyclerViewAdapter.loadMoreComplete(null);
-        }
-    }
 
     /**
      * Handles both refresh and load-more; a non-empty reply goes to refreshComplete or
@@ -226,7 +219,7 @@ public class ViolationRecordListActivity extends XFBaseActivity {
                                                 // The list is emptied just before this check, so the
                                                 // empty page is always shown here; both msg branches
                                                 // show the same text.
-                                                finishLoading();
+                                                recyclerViewAdapter.finishLoading();
                                                 recycleViewData.clear();
                                                 recyclerViewAdapter.notifyDataSetChanged();
                                                 if (recycleViewData.size() <= 0) {
@@ -241,7 +234,7 @@ public class ViolationRecordListActivity extends XFBaseActivity {
                                                 }
                                             }
                                         } else {
-                                            finishLoading();
+                                            recyclerViewAdapter.finishLoading();
                                             recycleViewData.clear();
                                             recyclerViewAdapter.notifyDataSetChanged();
                                             if (recycleViewData.size() <= 0) {
@@ -254,11 +247,7 @@ public class ViolationRecordListActivity extends XFBaseActivity {
                                     } else {
                                         // With no data the running refresh or load-more is still
                                         // ended with null so its spinner stops.
-                                        if (swipeRefreshLayout.isRefreshing()) {
-                                            recyclerViewAdapter.refreshComplete(null);
-                                        } else if (recyclerViewAdapter.isLoading()) {
-                                            recyclerViewAdapter.loadMoreComplete(null);
-                                        }
+                                        recyclerViewAdapter.finishLoading();
                                         if (recycleViewData.size() <= 0) {
                                             emptyLayout.showEmpty("暂无相关数据!");
                                         } else {
@@ -269,7 +258,7 @@ public class ViolationRecordListActivity extends XFBaseActivity {
                                     }
                                 } catch (Exception e) {
                                     LogUtils.e("onError解析失败");
-                                    finishLoading();
+                                    recyclerViewAdapter.finishLoading();
                                     if (recycleViewData.size() <= 0) {
                                         emptyLayout.showEmpty("暂无相关数据!");
                                     }

@@ -232,7 +232,7 @@ public class WithdrawalsRecordActivity extends XFBaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hide(-1, "");
-                completeLoadingState();
+                recyclerViewAdapter.finishLoading();
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -274,29 +274,25 @@ public class WithdrawalsRecordActivity extends XFBaseActivity {
                                             recyclerViewAdapter.refreshComplete(WithdrawalsRecordActivity.this.page.getList());
                                         }
                                     } else if(recycleViewData.size() <= 0){
-                                        completeLoadingState();
+                                        recyclerViewAdapter.finishLoading();
                                         if ("sj_empty".equals(resultModel.getMsg())) {
                                             emptyLayout.showEmpty("暂无相关数据!");
                                         } else {
                                             emptyLayout.showEmpty("暂无相关数据!");
                                         }
                                     } else {
-                                        completeLoadingState();
+                                        recyclerViewAdapter.finishLoading();
                                         LogUtils.e("==== === ==== " + resultModel.getMsg());
                                     }
                                 } else {
-                                    completeLoadingState();
+                                    recyclerViewAdapter.finishLoading();
                                     ToastUtils.getInstanc(mActivity).showToast(resultModel.getMsg());
                                 }
                                 LogUtils.e("==== resultModel ====" + resultModel);
                             } else {
                                 // After a null parse result, the refresh or load-more state is
                                 // still ended, so the spinner or footer does not keep spinning.
-                                if (swipeRefreshLayout.isRefreshing()) {
-                                    recyclerViewAdapter.refreshComplete(null);
-                                } else if (recyclerViewAdapter.isLoading()) {
-                                    recyclerViewAdapter.loadMoreComplete(null);
-                                }
+                                recyclerViewAdapter.finishLoading();
                                 // resultModel is null here, so no message can be read from it
                                 if(recycleViewData.size() <= 0){
                                     emptyLayout.showEmpty("暂无相关数据!");
@@ -306,20 +302,20 @@ public class WithdrawalsRecordActivity extends XFBaseActivity {
                             }
                         } else {
                             LogUtils.e("onError加载失败");
-                            completeLoadingState();
+                            recyclerViewAdapter.finishLoading();
                             if (recycleViewData.size() <= 0) {
                                 emptyLayout.showEmpty("暂无相关数据!");
                             }
                         }
                     } else {
                         LogUtils.e("onError加载失败");
-                        completeLoadingState();
+                        recyclerViewAdapter.finishLoading();
                         if (recycleViewData.size() <= 0) {
                             emptyLayout.showEmpty("暂无相关数据!");
                         }
                     }
                 } catch (Exception e) {
-                    completeLoadingState();
+                    recyclerViewAdapter.finishLoading();
                     if (recycleViewData.size() <= 0) {
                         emptyLayout.showEmpty("暂无相关数据!");
                     }
@@ -329,11 +325,4 @@ public class WithdrawalsRecordActivity extends XFBaseActivity {
         });
     }
 
-    private void completeLoadingState() {
-        if (swipeRefreshLayout.isRefreshing()) {
-            recyclerViewAdapter.refreshComplete(null);
-        } else if (recyclerViewAdapter.isLoading()) {
-            recyclerViewAdapter.loadMoreComplete(null);
-        }
-    }
 }

@@ -383,11 +383,7 @@ public class MyCollectionFragment extends XFBaseLazyLoadFragment {
                             }
                         } catch (Exception e) {
                             LogUtils.e("onError解析失败");
-                            if (swipeRefreshLayout.isRefreshing()) {
-                                recyclerViewAdapter.refreshComplete(null);
-                            } else if (recyclerViewAdapter.isLoading()) {
-                                recyclerViewAdapter.loadMoreComplete(null);
-                            }
+                            recyclerViewAdapter.finishLoading();
                         }
                     } else {
                         LogUtils.e("onError加载失败");

@@ -363,11 +363,7 @@ public class OrdersFragment extends XFBaseLazyLoadFragment {
                                         // the empty state.
                                         recycleViewData.clear();
                                         recyclerViewAdapter.notifyDataSetChanged();
-                                        if (swipeRefreshLayout.isRefreshing()) {
-                                            recyclerViewAdapter.refreshComplete(null);
-                                        } else if (recyclerViewAdapter.isLoading()) {
-                                            recyclerViewAdapter.loadMoreComplete(null);
-                                        }
+                                        recyclerViewAdapter.finishLoading();
                                         if (recycleViewData.size() <= 0) {
                                             if ("sj_empty".equals(resultModel.getMsg())) {
                                                 emptyLayout.showEmpty("暂无相关数据!");
@@ -389,11 +385,7 @@ public class OrdersFragment extends XFBaseLazyLoadFragment {
                             } else {
                                 // A null model ends whichever refresh or load-more is running,
                                 // without new rows.
-                                if (swipeRefreshLayout.isRefreshing()) {
-                                    recyclerViewAdapter.refreshComplete(null);
-                                } else if (recyclerViewAdapter.isLoading()) {
-                                    recyclerViewAdapter.loadMoreComplete(null);
-                                }
+                                recyclerViewAdapter.finishLoading();
                                 if (recycleViewData.size() <= 0) {
                                     if ("sj_empty".equals(resultModel.getMsg())) {
                                         emptyLayout.showEmpty("暂无相关数据!");

@@ -468,11 +468,7 @@ public class SelectModelFragment extends XFBaseLazyLoadFragment {
         } else {
             // A null model still ends whichever indicator is running, so the spinner does not
             // hang.
-            if (swipeRefreshLayout.isRefreshing()) {
-                recyclerViewAdapter.refreshComplete(null);
-            } else if (recyclerViewAdapter.isLoading()) {
-                recyclerViewAdapter.loadMoreComplete(null);
-            }
+            recyclerViewAdapter.finishLoading();
             if (recycleViewData.size() <= 0) {
                 emptyLayout.showEmpty("暂无相关数据!");
             } else {

@@ -346,7 +346,7 @@ public class VehicleManageFragment extends XFBaseLazyLoadFragment {
         NetworkRequest.getMerchantCarList(carTypeId, carName, pageNum, pageSize, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                finishLoading();
+                recyclerViewAdapter.finishLoading();
                 LogUtils.e("onError" + e.getMessage());
                 ToastUtils.getInstanc(mActivity).showToast(e.getMessage());
             }
@@ -362,17 +362,17 @@ public class VehicleManageFragment extends XFBaseLazyLoadFragment {
                             }.getType());
                             resultData(resultModel);
                         } catch (Exception execption) {
-                            finishLoading();
+                            recyclerViewAdapter.finishLoading();
                             ToastUtils.getInstanc(mActivity).showToast("加载失败");
                             LogUtils.e("onError解析失败");
                         }
                     } else {
-                        finishLoading();
+                        recyclerViewAdapter.finishLoading();
                         ToastUtils.getInstanc(mActivity).showToast("加载失败");
                         LogUtils.e("onError加载失败");
                     }
                 } else {
-                    finishLoading();
+                    recyclerViewAdapter.finishLoading();
                     ToastUtils.getInstanc(mActivity).showToast("加载失败");
                     LogUtils.e("onError加载失败");
                 }
@@ -403,7 +403,7 @@ public class VehicleManageFragment extends XFBaseLazyLoadFragment {
                 } else {
                     // The empty view is shown only when nothing is displayed yet. An empty later
                     // page leaves the existing rows in place, ends the load and logs the message.
-                    finishLoading();
+                    recyclerViewAdapter.finishLoading();
                     if (recycleViewData.size() <= 0) {
                         if ("sj_empty".equals(resultModel.getMsg())) {
                             emptyLayout.showEmpty("暂无相关数据!");
@@ -417,7 +417,7 @@ public class VehicleManageFragment extends XFBaseLazyLoadFragment {
             } else {
                 // A non-success code ends any running refresh or load. The server message goes to
                 // the error view when nothing is displayed, and to a toast otherwise.
-                finishLoading();
+                recyclerViewAdapter.finishLoading();
                 if (recycleViewData.size() <= 0) {
                     emptyLayout.showError(resultModel.getMsg());
                 } else {
@@ -427,11 +427,7 @@ public class VehicleManageFragment extends XFBaseLazyLoadFragment {
             }
         } else {
             // With no parsed model, any running refresh or load is ended with null.
-            if (swipeRefreshLayout.isRefreshing()) {
-                recyclerViewAdapter.refreshComplete(null);
-            } else if (recyclerViewAdapter.isLoading()) {
-                recyclerViewAdapter.loadMoreComplete(null);
-            }
+            recyclerViewAdapter.finishLoading();
 
             if (recycleViewData.size() <= 0) {
                 if ("sj_empty".equals(resultModel.getMsg())) {
@@ -445,13 +441,6 @@ public class VehicleManageFragment extends XFBaseLazyLoadFragment {
         }
     }
 
-    private void finishLoading() {
-        if (swipeRefreshLayout.isRefreshing()) {
-            recyclerViewAdapter.refreshComplete(null);
-        } else if (recyclerViewAdapter.isLoading()) {
-            recyclerViewAdapter.loadMoreComplete(null);
-        }
-    }
 
     @Override
     public void onDestroyView() {

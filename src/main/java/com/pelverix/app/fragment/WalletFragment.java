@@ -430,11 +430,7 @@ public class WalletFragment extends XFBaseLazyLoadFragment {
                                 // Reached only when Gson returns null. The resultModel.getMsg()
                                 // call below then throws and is caught as a parse failure, after
                                 // the spinner has been stopped.
-                                if (swipeRefreshLayout.isRefreshing()) {
-                                    recyclerViewAdapter.refreshComplete(null);
-                                } else if (recyclerViewAdapter.isLoading()) {
-                                    recyclerViewAdapter.loadMoreComplete(null);
-                                }
+                                recyclerViewAdapter.finishLoading();
                                 if (recycleViewData.size() <= 0) {
                                     if ("sj_empty".equals(resultModel.getMsg())) {
                                         emptyLayout.showEmpty("暂无相关数据!");

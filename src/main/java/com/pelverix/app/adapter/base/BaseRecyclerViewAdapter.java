@@ -161,6 +161,17 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         return loading;
     }
 
+    /**
+     * Ends whichever of a refresh or a load-more is running, adding no rows.
+     */
+    public void finishLoading() {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+            refreshComplete(null);
+        } else if (loading) {
+            loadMoreComplete(null);
+        }
+    }
+
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
