@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -249,6 +250,11 @@ public class PayTest extends Harness {
         waitFor(() -> "支付失败".equals(latestToast()));
         assertFalse(payOrder.paid);
         assertEquals(0, u.integral);
+        tap(tiles.getChildAt(1));
+        answered(recharge);
+        assertFalse(((CheckBox) recharge.findViewById(R.id.cb_ali_pay)).isChecked());
+        tap(recharge.findViewById(R.id.btn_confirm_recharge));
+        assertEquals("请选择支付方式", latestToast());
 
         server.markRechargePaid(payOrder.id);
         PayListenerUtils.getInstance(recharge).addSuccess();

@@ -166,7 +166,13 @@ public class RechargeActivity extends XFBaseActivity implements CompoundButton.O
                 recyclerViewAdapter.notifyDataSetChanged();
 
                 // Every tap, including the deselecting second tap, requests a new recharge order
-                // for that position. Its result replaces payId.
+                // for that position. The earlier order's payId and pay information are dropped and
+                // the pay method is chosen again, which fetches the information for the new payId.
+                payId = null;
+                orderInfo = null;
+                payEntity = null;
+                cbAliPay.setChecked(false);
+                cbWeChatPay.setChecked(false);
                 if (recycleViewData != null) {
                     String id = recycleViewData.get(position).getId();
                     if (!TextUtils.isEmpty(id)) {
@@ -289,10 +295,11 @@ public class RechargeActivity extends XFBaseActivity implements CompoundButton.O
                             if (dataSourceModel != null) {
                                 if (dataSourceModel.getCode() == 0 || 200 == dataSourceModel.getCode() || 1000 == dataSourceModel.getCode() || 1005 == dataSourceModel.getCode()) {
                                     RechargeEntity data = dataSourceModel.getData();
-                                    // data can be null when the code is accepted. The resulting
-                                    // exception is caught below and only logged as a parse
-                                    // failure.
-                                    getPayorder(data.getId());
+                                    if (data != null) {
+                                        getPayorder(data.getId());
+                                    } else {
+                                        ToastUtils.getInstanc(mActivity).showToast("订单获取失败，请稍后重试");
+                                    }
 
                                 } else {
                                     ToastUtils.getInstanc(mActivity).showToast(dataSourceModel.getMsg());
@@ -350,9 +357,11 @@ public class RechargeActivity extends XFBaseActivity implements CompoundButton.O
                                 if (dataSourceModel != null) {
                                     if (dataSourceModel.getCode() == 0 || 200 == dataSourceModel.getCode() || 1000 == dataSourceModel.getCode() || 1005 == dataSourceModel.getCode()) {
                                         RechargeEntity data = dataSourceModel.getData();
-                                        // A failed lookup leaves the previous payId unchanged, so
-                                        // a later checkbox tap may use an older order.
-                                        payId = data.getId();
+                                        if (data != null) {
+                                            payId = data.getId();
+                                        } else {
+                                            ToastUtils.getInstanc(mActivity).showToast("订单获取失败，请稍后重试");
+                                        }
 
                                     } else {
                                         ToastUtils.getInstanc(mActivity).showToast(dataSourceModel.getMsg());
